@@ -1,0 +1,7 @@
+package ats.ksa.core.net.web_services;
+
+public interface ApiHandlerListener<T> {
+    void onSuccess(T result);
+
+    void onFail(Exception e);
+}

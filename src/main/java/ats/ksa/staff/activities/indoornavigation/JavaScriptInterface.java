@@ -1,0 +1,54 @@
+package ats.ksa.staff.activities.indoornavigation;
+
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+import com.sdk.nearmotion.android_sdk.MapView;
+
+import org.json.JSONException;
+
+public class JavaScriptInterface {
+
+    @JavascriptInterface
+    public void mapZ(int floor) throws JSONException {
+        // Failures are logged and swallowed, so nothing is thrown back to the calling script.
+        try {
+            MapView._00110010100111100001101010(floor);
+        } catch (Exception e) {
+            Log.e("Error", "Exception from mapZ function \n");
+        }
+    }
+
+    @JavascriptInterface
+    public void dotCoor(double x, double y, int z) throws JSONException {
+        try {
+            MapView._11111100010001111(x, y, z);
+        } catch (Exception e) {
+            Log.e("Error", "Exception from mapZ function \n");
+        }
+    }
+
+    /**
+     * To clear the route
+     */
+    @JavascriptInterface
+    public void clearRoute() throws JSONException {
+        // Unlike mapZ and dotCoor, any failure here ends the whole process with exit status 1.
+        try {
+            MapView.CC001122();
+        } catch (Exception e) {
+            Log.e("Error", "Exception from callFromJS function \n" + e.toString());
+            System.exit(1);
+        }
+    }
+
+    @JavascriptInterface
+    public void callFromJS(String s) throws JSONException {
+        try {
+            MapView._00110000100011001100(s);
+        } catch (Exception e) {
+            Log.e("Error", "Exception from callFromJS function \n" + e.toString());
+            System.exit(1);
+        }
+    }
+}
