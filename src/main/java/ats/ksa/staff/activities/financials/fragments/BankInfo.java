@@ -12,6 +12,7 @@ import ats.ksa.core.net.webservice_new.ApiCaller;
 import ats.ksa.core.utils.Settings;
 import ats.ksa.core.views.TextViewCustom;
 import ats.ksa.staff.R;
+import ats.ksa.staff.activities.personal_info.fragments.BaseFragment;
 import ats.ksa.staff.entities.staff.Staff;
 
 import com.google.gson.JsonArray;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ats.ksa.core.net.webservice_new.ApiCaller;
 import ats.ksa.core.utils.Settings;
 import ats.ksa.staff.R;
+import ats.ksa.staff.activities.personal_info.fragments.BaseFragment;
 import ats.ksa.staff.adapters.AllowancesDeductionsAdapter;
 import ats.ksa.staff.entities.salary.AllowanceDeduction;
 import ats.ksa.staff.entities.staff.Staff;

@@ -14,6 +14,7 @@ import ats.ksa.core.utils.Settings;
 import ats.ksa.core.views.CustomSpinner;
 import ats.ksa.core.views.TextViewCustom;
 import ats.ksa.staff.R;
+import ats.ksa.staff.activities.personal_info.fragments.BaseFragment;
 import ats.ksa.staff.adapters.AllowancesDeductionsAdapter;
 import ats.ksa.staff.entities.salary.AllowanceDeduction;
 import ats.ksa.staff.entities.salary.Salary;

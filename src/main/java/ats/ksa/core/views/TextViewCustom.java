@@ -1,0 +1,35 @@
+package ats.ksa.core.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ats.ksa.core.utils.Settings;
+
+/**
+ * A TextView in the font of the selected language (assets/fonts).
+ */
+public class TextViewCustom extends AppCompatTextView {
+
+    public TextViewCustom(Context context) {
+        super(context);
+        setTypeface(languageFont(context));
+    }
+
+    public TextViewCustom(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(languageFont(context));
+    }
+
+    public TextViewCustom(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setTypeface(languageFont(context));
+    }
+
+    static Typeface languageFont(Context context) {
+        String font = Settings.getInstance(context).isEnglishLanguageSelected() ? "fonts/en_head.ttf" : "fonts/ar_head.ttf";
+        return Typeface.createFromAsset(context.getAssets(), font);
+    }
+}
