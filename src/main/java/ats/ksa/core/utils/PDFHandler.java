@@ -72,8 +72,8 @@ public class PDFHandler {
             );
             intentShareFile.putExtra(Intent.EXTRA_STREAM, fileURI);
             intentShareFile.putExtra(Intent.EXTRA_SUBJECT,
-                    R.string.sharing_file);
-            intentShareFile.putExtra(Intent.EXTRA_TEXT, R.string.sharing_file);
+                    parent.getString(R.string.sharing_file));
+            intentShareFile.putExtra(Intent.EXTRA_TEXT, parent.getString(R.string.sharing_file));
             // Lets the receiving app read the content URI without any storage permission of its
             // own.
             intentShareFile.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -59,7 +59,7 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHold
             // Concatenation makes this a String, so the text overload of setText is used and never
             // the resource-id overload.
             holder.tvOrderSerial.setText(ticket.getOrder_serial() + "");
-            holder.tvLineCompanyName.setText(context.getString(R.string.airline) + ": " + ticket.getAgency_name());
+            holder.tvLineCompanyName.setText(context.getString(R.string.airline) + ": " + ticket.getLine_company_name());
             holder.tvLineName.setText(context.getString(R.string.to) + ": " + ticket.getLine_name());
             holder.tvTravelDate.setText(context.getString(R.string.travel_date) + ": " + ticket.getTravel_date());
             holder.tvReturnedDate.setText(context.getString(R.string.return_date) + ": " + ticket.getReturn_date());

@@ -266,7 +266,7 @@ public class WfTransactionsAdapter extends RecyclerView.Adapter<WfTransactionsAd
         String token = Settings.getInstance(context).getJwtToken();
         int languageId = Settings.getInstance(context).getLanguage();
 
-        WFEngeinDTO request = new WFEngeinDTO(loggedStaff.getCompanyId(), model.getWorkflow_no(), model.getTrans_serial_no()
+        WFEngeinDTO request = new WFEngeinDTO(loggedStaff.getCompanyId(), Integer.valueOf(model.getWorkflow_no()), Integer.valueOf(model.getTrans_serial_no())
                 , decision, userPrivilege == 2 ? 1 : -1, loggedStaff.getSTAFF_ID(), userPrivilege, contractLimitMsgValidation, workflowVersion, languageId);
         String jsonFile = new Gson().toJson(request);
 

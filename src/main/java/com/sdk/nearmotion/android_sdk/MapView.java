@@ -294,7 +294,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             Collection<IBeaconRegion> region = new ArrayList<>();
             region.add(new BeaconRegion.Builder()
                     .identifier("My Region")
-                    .proximity(UUID.fromString(""))
+                    .proximity(UUID.fromString("00000000-0000-0000-0000-000000000000"))
                     .build());
             MainContext=mainContext;
             // Define the scope where the predefined region will be listened
@@ -305,6 +305,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
             Intent intent = new Intent(mainContext.getApplicationContext(), BackgroundScanService.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mainContext.startService(intent);
 
             routeLoaded=false;
             activeReadings.clear();

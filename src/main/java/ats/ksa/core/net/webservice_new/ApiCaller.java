@@ -20,10 +20,19 @@ public class ApiCaller {
      * This URL must end with "/", because Retrofit rejects a base URL whose path lacks one and the
      * APIInterface paths are appended after it.
      */
-    private String BASE_API_URL = "https://hr-mobile.example/mobhr/webresources/";
-    public static String ATTACHMENT_BASE_URL = "https://hr-mobile.example/mobhr/FileServlet?path=";
-    public static String PDF_BASE_URL = "https://hr-mobile.example/mobhr/ReportViewer?reporturl=";
-    private String BASE_PDF_URL="https://hr-mobile.example:8085/";
+    private String BASE_API_URL = server("https://hr-mobile.example/mobhr/webresources/");
+    public static String ATTACHMENT_BASE_URL = server("https://hr-mobile.example/mobhr/FileServlet?path=");
+    public static String PDF_BASE_URL = server("https://hr-mobile.example/mobhr/ReportViewer?reporturl=");
+    private String BASE_PDF_URL=server("https://hr-mobile.example:8085/");
+
+    /**
+     * The setting hr.server (a Java system property such as http://127.0.0.1:8080) points these
+     * addresses at an HR server on this machine; unset, the production addresses stay.
+     */
+    private static String server(String url) {
+        String server = System.getProperty("hr.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
 
     private static ApiCaller instance ;
     private APIInterface requestApi;

@@ -13,7 +13,7 @@ public class JavaScriptInterface {
     public void mapZ(int floor) throws JSONException {
         // Failures are logged and swallowed, so nothing is thrown back to the calling script.
         try {
-            MapView._00110010100111100001101010(floor);
+            MapView.setRouteFloor(floor);
         } catch (Exception e) {
             Log.e("Error", "Exception from mapZ function \n");
         }
@@ -22,7 +22,7 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void dotCoor(double x, double y, int z) throws JSONException {
         try {
-            MapView._11111100010001111(x, y, z);
+            MapView.setSnapPoint(x, y, z);
         } catch (Exception e) {
             Log.e("Error", "Exception from mapZ function \n");
         }
@@ -35,7 +35,7 @@ public class JavaScriptInterface {
     public void clearRoute() throws JSONException {
         // Unlike mapZ and dotCoor, any failure here ends the whole process with exit status 1.
         try {
-            MapView.CC001122();
+            MapView.clearRouteSegments();
         } catch (Exception e) {
             Log.e("Error", "Exception from callFromJS function \n" + e.toString());
             System.exit(1);
@@ -45,7 +45,7 @@ public class JavaScriptInterface {
     @JavascriptInterface
     public void callFromJS(String s) throws JSONException {
         try {
-            MapView._00110000100011001100(s);
+            MapView.parseRouteJson(s);
         } catch (Exception e) {
             Log.e("Error", "Exception from callFromJS function \n" + e.toString());
             System.exit(1);

@@ -100,6 +100,7 @@ public class ResumptionRequestActivity extends BaseActivity {
                     tvStartLeaveDate.setText("");
                     tvEndLeaveDate.setText("");
                 }
+                tvActualReturnDate.setEnabled(position > 0);
             }
 
             @Override
@@ -192,6 +193,7 @@ public class ResumptionRequestActivity extends BaseActivity {
 
                         ArrayAdapter adapter = new ArrayAdapter(ResumptionRequestActivity.this, R.layout.simple_spinner_dropdown_item, listOfSerials);
                         spSerial.setAdapter(adapter);
+                        if (selectedResumptionLeaveSerial != null) spSerial.setSelection(resumptionLeaveSerialList.indexOf(selectedResumptionLeaveSerial) + 1);
                     } else {
                         showMessage(getString(R.string.can_not_find_data), "FINISH");
                     }

@@ -452,7 +452,7 @@ public class VacationRequestActivity extends BaseActivity {
                         max.set(Calendar.YEAR, min.get(Calendar.YEAR));
                         max.set(Calendar.MONTH, min.get(Calendar.MONTH));
                         max.set(Calendar.DAY_OF_MONTH, min.get(Calendar.DAY_OF_MONTH));
-                        max.add(Calendar.DAY_OF_MONTH, value);
+                        max.add(Calendar.DAY_OF_MONTH, value - 1);
                         tvEndDate.setText(formatter.format(max.getTime()));
                     } catch (Exception ex) {
                         tvPeriod.setText("" + period);

@@ -226,7 +226,7 @@ public class CreateSupportRequestActivity extends BaseActivity implements EasyIm
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable(PHOTOS_KEY, photos);
+        outState.putParcelableArrayList(PHOTOS_KEY, photos);
         outState.putParcelable(STATE_KEY, easyImageState);
     }
 

@@ -1,0 +1,126 @@
+package ats.ksa.staff;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import ats.ksa.core.utils.Settings;
+import ats.ksa.staff.activities.LoginActivity;
+import ats.ksa.staff.activities.MainActivity;
+
+import com.squareup.picasso.PicassoProvider;
+
+import hrstub.HrServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Runs the app under Robolectric against the HR server stand-in (stubs/server), started once on a
+ * free port with the hr.server setting pointed at it, its data reset before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static HrServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            // As on a phone, Retrofit then delivers its callbacks on the main looper.
+            System.setProperty("java.vm.name", "Dalvik");
+            server = new HrServer(0, new File("stubs/server/seed.json")).start();
+            System.setProperty("hr.server", "http://127.0.0.1:" + server.port());
+        }
+        server.reset();
+        // Settings keeps the first test's preferences; each test has its own.
+        Field instance = Settings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // The host starts no content providers; Picasso takes its context from its provider.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after 15 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the activity to start another one and returns that one's intent. */
+    protected static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Types the user's name and password on the login screen and taps Login. */
+    protected static void typeLogin(LoginActivity login, String username, String password) {
+        ((TextView) login.findViewById(R.id.etUsername)).setText(username);
+        ((TextView) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    /** Signs in through the login screen and returns the home screen it opens. */
+    protected static MainActivity signIn(String username, String password) throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        typeLogin(login, username, password);
+        return start(nextStarted(login));
+    }
+
+    /** Waits for a message dialog, taps its OK and returns its message. */
+    protected static String waitForMessage() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        tapDialog(AlertDialog.BUTTON_POSITIVE);
+        return message;
+    }
+
+    /** Taps the button (AlertDialog.BUTTON_POSITIVE, ...) of the latest message dialog. */
+    protected static void tapDialog(int which) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

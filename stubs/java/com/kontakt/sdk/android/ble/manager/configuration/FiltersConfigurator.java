@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Kontakt.io beacon scanner SDK (a device library no registry serves): only the
+ * members the map SDK (MapView) calls. It scans nothing.
+ */
+package com.kontakt.sdk.android.ble.manager.configuration;
+
+/** Device filters; the map SDK sets none. */
+public class FiltersConfigurator {
+}

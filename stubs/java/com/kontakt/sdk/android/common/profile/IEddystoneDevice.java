@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Kontakt.io beacon scanner SDK (a device library no registry serves): only the
+ * members the map SDK (MapView) calls. It scans nothing.
+ */
+package com.kontakt.sdk.android.common.profile;
+
+/** An Eddystone beacon found by a scan. */
+public interface IEddystoneDevice {
+}
