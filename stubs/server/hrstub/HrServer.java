@@ -97,14 +97,9 @@ public class HrServer {
         return http.getAddress().getPort();
     }
 
-    /** Reloads the seed data (seed.json and any seed-*.json beside it) and forgets every session. */
+    /** Reloads the seed data and forgets every session. */
     public synchronized void reset() throws IOException {
-        db = new JsonObject();
-        File[] parts = seedFile.getParentFile().listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
-        for (File part : parts) {
-            JsonObject tables = new JsonParser().parse(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : tables.entrySet()) db.add(e.getKey(), e.getValue());
-        }
+        db = new JsonParser().parse(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         tokens.clear();
     }
 

@@ -5,13 +5,10 @@ package pl.aprilapps.easyphotopicker;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
@@ -19,7 +16,6 @@ import android.webkit.MimeTypeMap;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,16 +48,12 @@ public class EasyImage {
     }
 
     private final String chooserTitle;
-    private final String folderName;
-    private final boolean copyImagesToPublicGalleryFolder;
     private final boolean allowMultiple;
     private final ChooserType chooserType;
     private final EasyImageStateHandler stateHandler;
 
     private EasyImage(Builder builder) {
         chooserTitle = builder.chooserTitle;
-        folderName = builder.folderName;
-        copyImagesToPublicGalleryFolder = builder.copyImagesToPublicGalleryFolder;
         allowMultiple = builder.allowMultiple;
         chooserType = builder.chooserType;
         stateHandler = builder.stateHandler;
@@ -133,9 +125,6 @@ public class EasyImage {
         try {
             MediaFile[] files;
             if (fromCamera) {
-                if (copyImagesToPublicGalleryFolder) {
-                    copyToPublicGallery(activity, cameraFile);
-                }
                 files = new MediaFile[]{new MediaFile(cameraFile)};
             } else {
                 files = new MediaFile[picked.size()];
@@ -196,33 +185,6 @@ public class EasyImage {
         return file;
     }
 
-    /**
-     * Adds a copy of a camera photo to the public pictures, in the folder named by the builder
-     * (on Android 10 and later). A failed copy is only logged: the photo itself was taken.
-     */
-    private void copyToPublicGallery(Context context, File file) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && folderName != null) {
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + folderName);
-        }
-        try {
-            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            if (uri == null) {
-                return;
-            }
-            try (InputStream in = new FileInputStream(file);
-                 OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-                if (out != null) {
-                    copy(in, out);
-                }
-            }
-        } catch (IOException | RuntimeException e) {
-            Log.w(TAG, "Not copied to the gallery", e);
-        }
-    }
-
     private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int read;
@@ -235,16 +197,12 @@ public class EasyImage {
      * Collects the picker's settings.
      */
     public static class Builder {
-        private final Context context;
         private String chooserTitle = "";
-        private String folderName;
-        private boolean copyImagesToPublicGalleryFolder;
         private boolean allowMultiple;
         private ChooserType chooserType = ChooserType.CAMERA_AND_GALLERY;
         private EasyImageStateHandler stateHandler;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder setChooserTitle(String chooserTitle) {
@@ -252,9 +210,8 @@ public class EasyImage {
             return this;
         }
 
-        /** Whether camera photos are also added to the public pictures. */
+        /** Accepted and ignored: this stand-in keeps camera photos in the app's cache only. */
         public Builder setCopyImagesToPublicGalleryFolder(boolean copy) {
-            this.copyImagesToPublicGalleryFolder = copy;
             return this;
         }
 
@@ -263,9 +220,8 @@ public class EasyImage {
             return this;
         }
 
-        /** The folder under the public pictures that camera photos are copied to. */
+        /** Accepted and ignored, as no photo is copied to the public pictures. */
         public Builder setFolderName(String folderName) {
-            this.folderName = folderName;
             return this;
         }
 

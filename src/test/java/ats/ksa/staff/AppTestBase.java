@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import ats.ksa.core.net.webservice_new.ApiCaller;
 import ats.ksa.core.utils.Settings;
 import ats.ksa.staff.activities.LoginActivity;
 import ats.ksa.staff.activities.MainActivity;
@@ -20,14 +23,21 @@ import hrstub.HrServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import retrofit2.Retrofit;
 
 /**
  * Runs the app under Robolectric against the HR server stand-in (stubs/server), started once on a
@@ -47,10 +57,14 @@ public abstract class AppTestBase {
             System.setProperty("hr.server", "http://127.0.0.1:" + server.port());
         }
         server.reset();
-        // Settings keeps the first test's preferences; each test has its own.
+        // Settings and FileProvider keep the first test's preferences and cache folder; each test
+        // has its own.
         Field instance = Settings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // The host starts no content providers; Picasso takes its context from its provider.
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
@@ -66,6 +80,19 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** Waits until no server call is running and every answer has been handled. */
+    protected static void settle() {
+        try {
+            Object handler = Proxy.getInvocationHandler(ApiCaller.getRequestApi());
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 
