@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ats.ksa.core.net.webservice_new.ApiCaller;
 import ats.ksa.core.utils.Settings;
@@ -112,6 +113,15 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Taps the home screen's tile at the index and starts the screen it opens. */
+    protected static <T extends Activity> T openTile(MainActivity main, int index) throws Exception {
+        RecyclerView tiles = main.findViewById(R.id.rvActiveService);
+        tiles.scrollToPosition(index);
+        waitFor(() -> tiles.findViewHolderForAdapterPosition(index) != null);
+        tiles.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return start(nextStarted(main));
     }
 
     /** Types the user's name and password on the login screen and taps Login. */

@@ -159,14 +159,6 @@ public class FinanceTest extends AppTestBase {
         assertEquals("608010167519", text(bank, R.id.tvAccountNo));
     }
 
-    /** Scrolls to the home tile, taps it and starts the screen it opens. */
-    private static <T extends Activity> T openTile(MainActivity main, int position) throws Exception {
-        RecyclerView tiles = main.findViewById(R.id.rvActiveService);
-        tiles.scrollToPosition(position);
-        row(tiles, position).performClick();
-        return start(nextStarted(main));
-    }
-
     /** A user's pick on a spinner; waits until the list it reloads has a new adapter (if given). */
     private static void pick(Spinner spinner, int position, RecyclerView list) {
         RecyclerView.Adapter<?> before = list == null ? null : list.getAdapter();

@@ -24,9 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import ats.ksa.staff.activities.MainActivity;
 import ats.ksa.staff.activities.indoornavigation.Bluetooth;
 import ats.ksa.staff.activities.indoornavigation.GPS;
 import ats.ksa.staff.activities.indoornavigation.IndoorNavigationActivity;
@@ -61,11 +59,7 @@ public class IndoorMapTest extends AppTestBase {
 
     /** Signs in as 1002 and opens the create-support screen through the support tile and its button. */
     private static CreateSupportRequestActivity openCreateSupport() throws Exception {
-        MainActivity main = signIn("1002", "pass1002");
-        RecyclerView tiles = main.findViewById(R.id.rvActiveService);
-        waitFor(() -> tiles.findViewHolderForAdapterPosition(4) != null);
-        tiles.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Activity list = start(nextStarted(main));
+        Activity list = openTile(signIn("1002", "pass1002"), 4);
         list.findViewById(R.id.fab).performClick();
         CreateSupportRequestActivity create = start(nextStarted(list));
         // The issue types load behind the loading dialog.

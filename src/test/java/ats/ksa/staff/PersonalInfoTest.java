@@ -3,7 +3,6 @@ package ats.ksa.staff;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -81,15 +80,6 @@ public class PersonalInfoTest extends AppTestBase {
         FamilyActivity family = start(FamilyActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(((RecyclerView) family.findViewById(R.id.rvFamily)).getAdapter());
-    }
-
-    /** Taps the home tile at the index and starts the screen it opens. */
-    private static <T extends Activity> T openTile(MainActivity main, int index) throws Exception {
-        RecyclerView tiles = main.findViewById(R.id.rvActiveService);
-        tiles.scrollToPosition(index);
-        waitFor(() -> tiles.findViewHolderForAdapterPosition(index) != null);
-        tiles.findViewHolderForAdapterPosition(index).itemView.performClick();
-        return start(nextStarted(main));
     }
 
     /** Selects the tab's page and returns its view once created. */

@@ -240,10 +240,7 @@ public class VacationsTest extends AppTestBase {
 
     /** Taps the Vacations tile (index 1) and starts the list it opens. */
     private static VacationsActivity openVacations(MainActivity main) throws Exception {
-        RecyclerView tiles = main.findViewById(R.id.rvActiveService);
-        waitFor(() -> tiles.findViewHolderForAdapterPosition(1) != null);
-        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
-        return start(nextStarted(main));
+        return openTile(main, 1);
     }
 
     /** Opens the new request screen and waits until its substitutes and leave types are loaded. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ats.ksa.core.views.CustomSpinner;
-import ats.ksa.staff.activities.MainActivity;
 import ats.ksa.staff.activities.WorkflowStationActivity;
 import ats.ksa.staff.activities.WorkflowStationDetailsActivity;
 
@@ -123,15 +121,6 @@ public class WorkflowTest extends AppTestBase {
         JsonObject row = transaction(15, 101);
         assertEquals(3, row.get("status").getAsInt());
         assertEquals(1, row.getAsJsonArray("_decisions").size());
-    }
-
-    /** Taps the home tile at the index and starts the screen it opens. */
-    private static <T extends Activity> T openTile(MainActivity main, int index) throws Exception {
-        RecyclerView tiles = main.findViewById(R.id.rvActiveService);
-        tiles.scrollToPosition(index);
-        waitFor(() -> tiles.findViewHolderForAdapterPosition(index) != null);
-        tiles.findViewHolderForAdapterPosition(index).itemView.performClick();
-        return start(nextStarted(main));
     }
 
     /** Picks the spinner's privilege entry as a user would. */
