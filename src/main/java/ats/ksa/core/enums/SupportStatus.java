@@ -6,8 +6,7 @@ package ats.ksa.core.enums;
  */
 public enum SupportStatus {
     NEW(1),
-    CLOSE(2),
-    CANCELED(3);
+    CLOSE(2);
 
     public final int value;
 
