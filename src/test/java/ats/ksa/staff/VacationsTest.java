@@ -314,6 +314,7 @@ public class VacationsTest extends AppTestBase {
     }
 
     private static View row(VacationsActivity vacations, int serial) {
+        settle();
         RecyclerView list = vacations.findViewById(R.id.rvVacations);
         String title = vacations.getString(R.string.vacation_no) + ": " + serial;
         waitFor(() -> texts(list, R.id.tvSerial).contains(title));
