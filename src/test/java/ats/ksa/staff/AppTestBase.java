@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Retrofit;
 
@@ -56,6 +57,12 @@ public abstract class AppTestBase {
             System.setProperty("java.vm.name", "Dalvik");
             server = new HrServer(0, new File("stubs/server/seed.json")).start();
             System.setProperty("hr.server", "http://127.0.0.1:" + server.port());
+        } else {
+            // Calls the last test left running end first, while its session is still known, so
+            // none of them reaches this test's settings or dialogs.
+            settle();
+            ShadowDialog.reset();
+            ShadowAlertDialog.reset();
         }
         server.reset();
         // Settings and FileProvider keep the first test's preferences and cache folder; each test

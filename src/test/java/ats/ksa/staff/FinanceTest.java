@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 11-14: loans, tickets, notifications and the financial record of staff 501. */
 public class FinanceTest extends AppTestBase {
@@ -88,7 +87,7 @@ public class FinanceTest extends AppTestBase {
 
         // A message already read leaves the count as it is.
         row(rv, 2).performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
         assertEquals(1, Settings.getInstance(notifications).getUnreadNotificationsCount());
         assertEquals(0, notification(9002).get("is_read").getAsInt());
 

@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 17: the indoor map, its location pick for a support request, and the screens it opens instead. */
@@ -63,7 +62,7 @@ public class IndoorMapTest extends AppTestBase {
         list.findViewById(R.id.fab).performClick();
         CreateSupportRequestActivity create = start(nextStarted(list));
         // The issue types load behind the loading dialog.
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
         return create;
     }
 

@@ -22,7 +22,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 4, 5 and 6: the personal info tabs, the staff-record screens and the family list, on a tall
@@ -78,7 +77,7 @@ public class PersonalInfoTest extends AppTestBase {
         // Sara has no family tile (and no members); the screen needs no extras.
         signIn("1002", "pass1002");
         FamilyActivity family = start(FamilyActivity.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
         assertNull(((RecyclerView) family.findViewById(R.id.rvFamily)).getAdapter());
     }
 

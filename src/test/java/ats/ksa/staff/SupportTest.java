@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
 /** Job 16: support requests listed, created with a photo, opened, cancelled and rated. */
@@ -90,7 +89,7 @@ public class SupportTest extends AppTestBase {
     private CreateSupportRequestActivity openCreate(ActivityController<SupportListActivity> list) throws Exception {
         list.get().findViewById(R.id.fab).performClick();
         CreateSupportRequestActivity create = start(nextStarted(list.get()));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
         return create;
     }
 

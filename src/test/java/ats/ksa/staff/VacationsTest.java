@@ -247,7 +247,7 @@ public class VacationsTest extends AppTestBase {
     private static VacationRequestActivity openRequest(VacationsActivity vacations) throws Exception {
         vacations.findViewById(R.id.llNewRequest).performClick();
         VacationRequestActivity request = start(nextStarted(vacations));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
         return request;
     }
 
