@@ -18,6 +18,8 @@ import ats.ksa.core.utils.Settings;
 import ats.ksa.staff.activities.LoginActivity;
 import ats.ksa.staff.activities.MainActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import hrstub.HrServer;
@@ -26,8 +28,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -129,6 +134,29 @@ public abstract class AppTestBase {
         waitFor(() -> tiles.findViewHolderForAdapterPosition(index) != null);
         tiles.findViewHolderForAdapterPosition(index).itemView.performClick();
         return start(nextStarted(main));
+    }
+
+    /** Waits until the list shows the number of rows and returns each row's text. */
+    protected static List<String> rowTexts(RecyclerView list, int count, Function<View, String> text) {
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
+            texts.clear();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row == null) return false;
+                texts.add(text.apply(row.itemView));
+            }
+            return list.getAdapter() != null && texts.size() == count;
+        });
+        return texts;
+    }
+
+    /** The stub's row of the table whose key holds the value, or null. */
+    protected static JsonObject stored(String table, String key, int value) {
+        for (JsonElement e : server.table(table)) {
+            if (e.getAsJsonObject().get(key).getAsInt() == value) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** Types the user's name and password on the login screen and taps Login. */

@@ -21,8 +21,6 @@ import ats.ksa.staff.activities.financials.fragments.SalaryDetails;
 import ats.ksa.staff.activities.financials.fragments.SalaryStatement;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,13 +81,13 @@ public class FinanceTest extends AppTestBase {
 
         row(rv, 0).performClick();
         waitFor(() -> Settings.getInstance(notifications).getUnreadNotificationsCount() == 1);
-        assertEquals(1, notification(9001).get("is_read").getAsInt());
+        assertEquals(1, stored("notifications", "id", 9001).get("is_read").getAsInt());
 
         // A message already read leaves the count as it is.
         row(rv, 2).performClick();
         settle();
         assertEquals(1, Settings.getInstance(notifications).getUnreadNotificationsCount());
-        assertEquals(0, notification(9002).get("is_read").getAsInt());
+        assertEquals(0, stored("notifications", "id", 9002).get("is_read").getAsInt());
 
         notifications.finish();
         home.restart().start().resume();
@@ -181,12 +179,5 @@ public class FinanceTest extends AppTestBase {
             if (type.isInstance(f)) return f.getView();
         }
         return null;
-    }
-
-    private static JsonObject notification(int id) {
-        for (JsonElement e : server.table("notifications")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no notification " + id);
     }
 }

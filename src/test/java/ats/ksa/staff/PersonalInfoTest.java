@@ -17,7 +17,6 @@ import ats.ksa.staff.activities.personal_info.PersonalInfoActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -92,17 +91,6 @@ public class PersonalInfoTest extends AppTestBase {
 
     /** Waits until the list shows the number of rows and returns each row's text of the view. */
     private static List<String> rows(View parent, int listId, int textId, int count) {
-        RecyclerView list = parent.findViewById(listId);
-        List<String> texts = new ArrayList<>();
-        waitFor(() -> {
-            texts.clear();
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                if (row == null) return false;
-                texts.add(text(row.itemView, textId));
-            }
-            return texts.size() == count;
-        });
-        return texts;
+        return rowTexts(parent.findViewById(listId), count, row -> text(row, textId));
     }
 }

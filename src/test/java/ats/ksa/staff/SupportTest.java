@@ -111,13 +111,6 @@ public class SupportTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static JsonObject request(int requestNo) {
-        for (Object row : server.table("supportRequests")) {
-            if (((JsonObject) row).get("requestNo").getAsInt() == requestNo) return (JsonObject) row;
-        }
-        return null;
-    }
-
     @Test
     @Config(shadows = FileUriImageView.class)
     public void aRequestCreatedWithAPhotoAppearsInTheListAndItsDetailsServeThePhotoBack() throws Exception {
@@ -146,7 +139,7 @@ public class SupportTest extends AppTestBase {
         create.findViewById(R.id.btn_submit).performClick();
         waitFor(create::isFinishing);
 
-        JsonObject stored = request(106);
+        JsonObject stored = stored("supportRequests", "requestNo", 106);
         assertEquals("Room 12", stored.get("locationDesc").getAsString());
         assertEquals(2, stored.get("requestType").getAsInt());
         assertEquals("null,null,null", stored.get("location").getAsString());
@@ -195,7 +188,7 @@ public class SupportTest extends AppTestBase {
         tapDialog(AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> text(details, R.id.tv_status).equals("Canceled"));
         assertEquals(View.INVISIBLE, details.findViewById(R.id.lyt_cancel).getVisibility());
-        assertEquals("3", request(105).get("status").getAsString());
+        assertEquals("3", stored("supportRequests", "requestNo", 105).get("status").getAsString());
     }
 
     @Test
@@ -209,6 +202,6 @@ public class SupportTest extends AppTestBase {
         assertEquals(details.getString(R.string.evaluation_success), waitForMessage());
         waitFor(() -> details.findViewById(R.id.lyt_thumb_up).isSelected());
         assertEquals(0.5f, details.findViewById(R.id.lyt_thumb_down).getAlpha(), 0f);
-        assertEquals("1", request(101).get("evaluateNo").getAsString());
+        assertEquals("1", stored("supportRequests", "requestNo", 101).get("evaluateNo").getAsString());
     }
 }

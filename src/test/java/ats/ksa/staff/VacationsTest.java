@@ -20,7 +20,6 @@ import ats.ksa.staff.activities.VacationsActivity;
 import ats.ksa.staff.activities.requests.ResumptionRequestActivity;
 import ats.ksa.staff.activities.requests.VacationRequestActivity;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -336,13 +335,5 @@ public class VacationsTest extends AppTestBase {
     private static List<String> laidOut(View list, int id) {
         waitFor(() -> !texts(list, id).contains(null));
         return texts(list, id);
-    }
-
-    /** The stub's row of the table whose key holds the value, or null. */
-    private static JsonObject stored(String table, String key, int value) {
-        for (JsonElement e : server.table(table)) {
-            if (e.getAsJsonObject().get(key).getAsInt() == value) return e.getAsJsonObject();
-        }
-        return null;
     }
 }

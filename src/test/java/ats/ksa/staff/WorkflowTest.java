@@ -20,7 +20,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -132,25 +131,11 @@ public class WorkflowTest extends AppTestBase {
 
     /** Waits until the station lists the number of categories and returns each "name count". */
     private static List<String> categories(WorkflowStationActivity station, int count) {
-        return texts(station.findViewById(R.id.rvRequests), count, row -> text(row, R.id.tvLabel) + " " + text(row, R.id.tv_count));
+        return rowTexts(station.findViewById(R.id.rvRequests), count, row -> text(row, R.id.tvLabel) + " " + text(row, R.id.tv_count));
     }
 
     private static List<String> requesters(WorkflowStationDetailsActivity details, int count) {
-        return texts(details.findViewById(R.id.rvTrans), count, row -> text(row, R.id.tvStaffName));
-    }
-
-    private static List<String> texts(RecyclerView list, int count, java.util.function.Function<View, String> text) {
-        List<String> texts = new ArrayList<>();
-        waitFor(() -> {
-            texts.clear();
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                if (row == null) return false;
-                texts.add(text.apply(row.itemView));
-            }
-            return list.getAdapter() != null && texts.size() == count;
-        });
-        return texts;
+        return rowTexts(details.findViewById(R.id.rvTrans), count, row -> text(row, R.id.tvStaffName));
     }
 
     /** Taps the first category and starts the transactions screen it opens. */
