@@ -60,7 +60,6 @@ public class BaseActivity extends AppCompatActivity {
      * shows the app name; showBack shows the back button, which closes the screen.
      */
     public void initialViews(int layout, String title, String screenName, int menuIndex, boolean showBack) {
-        setDirection();
         setContentView(R.layout.activity_base);
         ViewGroup content = findViewById(R.id.flContent);
         getLayoutInflater().inflate(layout, content, true);

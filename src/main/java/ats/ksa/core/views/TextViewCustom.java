@@ -8,6 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import ats.ksa.core.utils.Settings;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A TextView in the font of the selected language (assets/fonts).
  */
@@ -28,8 +31,16 @@ public class TextViewCustom extends AppCompatTextView {
         setTypeface(languageFont(context));
     }
 
+    /** Each font file is read once and shared by every view. */
+    private static final Map<String, Typeface> FONTS = new HashMap<>();
+
     static Typeface languageFont(Context context) {
         String font = Settings.getInstance(context).isEnglishLanguageSelected() ? "fonts/en_head.ttf" : "fonts/ar_head.ttf";
-        return Typeface.createFromAsset(context.getAssets(), font);
+        Typeface typeface = FONTS.get(font);
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), font);
+            FONTS.put(font, typeface);
+        }
+        return typeface;
     }
 }
