@@ -18,6 +18,8 @@ import ats.ksa.staff.activities.MainActivity;
 import ats.ksa.staff.activities.personal_info.PersonalInfoActivity;
 import ats.ksa.staff.entities.ActiveServices;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,6 +108,16 @@ public class SignInTest extends AppTestBase {
         LoginActivity login = start(nextStarted(main));
         assertFalse(Settings.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
         assertEquals("1001", text(login, R.id.etUsername));
+    }
+
+    @Test
+    public void anErrorStatusForTheActiveServicesShowsServiceProblemAndStaysSignedOut() throws Exception {
+        // A row the stub can't read makes it answer the active services with 500 and no body.
+        server.table("activeServices").add(new JsonObject());
+        LoginActivity login = start(LoginActivity.class);
+        typeLogin(login, "1001", "pass1001");
+        assertEquals(login.getString(R.string.service_problem), waitForMessage());
+        assertFalse(Settings.getInstance(login).isLoggedIn());
     }
 
     private static List<String> labels() {

@@ -76,8 +76,11 @@ public class WorkflowTest extends AppTestBase {
         // Mona's request has no report URL, so it offers no report.
         assertEquals(View.GONE, row(details, 1).findViewById(R.id.tvShare).getVisibility());
         row(details, 0).findViewById(R.id.tvShare).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.llImages) != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog viewer = ShadowDialog.getLatestDialog();
+        // On this host PdfRenderer opens no file (its ParcelFileDescriptor.detachFd and native
+        // pdfium loader are not there), so the viewer opens with no pages under an error message.
+        assertTrue(waitForMessage().startsWith(details.getString(R.string.error_occurred)));
+        Dialog viewer = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.llImages) != null).findFirst().get();
+        assertTrue(viewer.isShowing());
 
         File pdf = new File(details.getCacheDir(), "report.pdf");
         try (PDDocument document = PDDocument.load(pdf)) {
@@ -86,9 +89,6 @@ public class WorkflowTest extends AppTestBase {
             assertTrue(report, report.contains("Requested by: Khalid Omar (E-503)"));
             assertTrue(report, report.contains("Status: Pending with Ahmed Ali (Direct manager)"));
         }
-        // The viewer's page images are not checked: on this host PdfRenderer opens no file (its
-        // ParcelFileDescriptor.detachFd and native pdfium loader are not there), so showPDF's catch
-        // leaves the page list empty.
 
         viewer.findViewById(R.id.btnShare).performClick();
         Intent chooser = nextStarted(details);

@@ -3,11 +3,7 @@ package ats.ksa.core.utils;
 public class Constants {
 
     public static final String CONST1 = "";
-    /**
-     * The doubled seconds field is kept as written; any change affects every value formatted or
-     * parsed with it.
-     */
-    public static final String API_DATE_FORMAT = "yyyy-MM-dd hh:mm:ss.ss";
+    public static final String API_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
     public static final String PREVIEW_DATE_FORMAT = "dd-MM-yyyy";
 
     // Services keys

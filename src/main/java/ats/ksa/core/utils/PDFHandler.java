@@ -86,7 +86,7 @@ public class PDFHandler {
     /**
      * Renders every page to a bitmap 90% of the screen width wide and stacks the pages as zoomable
      * views. The dialog is shown before rendering, so a render error leaves it open with the pages
-     * already added.
+     * already added, under an error message.
      */
     public void showPDF(File file) {
         final Dialog dialog = new Dialog(parent, R.style.show_message_dialog_theme);
@@ -162,9 +162,10 @@ public class PDFHandler {
                     // Close page
                     rendererPage.close();
                 }
+                renderer.close();
             }
         } catch (Exception e) {
-            Log.d("", "");
+            parent.showMessage(parent.getString(R.string.error_occurred) + "\n" + e.toString());
         }
     }
 
@@ -200,6 +201,7 @@ public class PDFHandler {
                     // Saved files go to the public Documents folder, and files that are only
                     // viewed or shared go to the app cache.
                     path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+                    path.mkdirs();
                 } else {
                     path = parent.getCacheDir();
                 }
@@ -211,19 +213,22 @@ public class PDFHandler {
                 Log.e("TAG", "File Path: " + downloadedPath);
 
                 OutputStream fos = new FileOutputStream(pdfFile);
-                byte[] buffer = new byte[4096];
-                int length;
-                while ((length = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, length);
-                }
-                fos.close();
+                try {
+                    byte[] buffer = new byte[4096];
+                    int length;
+                    while ((length = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, length);
+                    }
+                } finally {
+                    fos.close();
 
-                if (is != null) {
-                    is.close();
-                }
+                    if (is != null) {
+                        is.close();
+                    }
 
-                if (connection != null) {
-                    connection.disconnect();
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
                 return pdfFile;

@@ -144,6 +144,11 @@ public class StaffUtils {
             @Override
             public void onResponse(Call<List<ActiveServices>> call, Response<List<ActiveServices>> response) {
 
+                // An error status has no body; it ends the chain as a transport failure does.
+                if (response.body() == null) {
+                    staffUtilsInterface.onFail(new Exception("getActiveServices " + response.code()));
+                    return;
+                }
                 activeServicesList.addAll(response.body());
                 // Tile rule: an entry becomes a tile only if its STATUS is 1 and its CATEGORY_CODE
                 // is 200 to 210 or 214. Tiles keep the server's order. Any other code or status is

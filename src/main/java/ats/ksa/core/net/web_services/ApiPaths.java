@@ -13,7 +13,7 @@ public class ApiPaths {
     private static final String GET_STAFF_DOCUMENT = "/HRMS/get_staff_documents/";
     private static final String GET_STAFF_JOB_INFO = "/HRMS/get_staff_job_info/";
     private static final String GET_STAFF_TECHNICAL_INFO = "/HRMS/get_staff_technical_info/";
-    private static final String GET_STAFF_COURSES = "/HRMS/.get_staff_trainning_info/";
+    private static final String GET_STAFF_COURSES = "/HRMS/get_staff_trainning_info/";
     private static final String GET_MEDICAL_INSURANCE = "/HRMS/get_staff_med_insurance_info/";
     private static final String GET_JOB_HISTORY = "/HRMS/get_staff_history_job_records/";
     private static final String GET_EXPERIANCES = "/HRMS/get_staff_experience_info/";
@@ -43,7 +43,7 @@ public class ApiPaths {
     }
 
     public static String getCompaniesPath(int isAndroid) {
-        return BASE_URL_RESOURCES + GET_APP_COMPANIES + "/" + isAndroid;
+        return BASE_URL_RESOURCES + GET_APP_COMPANIES + isAndroid;
     }
 
     public static String getCheckUserLoginIdPath(String userLoginId, int companyId, int isAndroid) {

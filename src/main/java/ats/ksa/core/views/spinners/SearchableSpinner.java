@@ -119,10 +119,10 @@ public class SearchableSpinner extends FrameLayout {
                     title.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
                     break;
                 case 1: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-                    title.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
+                    title.setTextAlignment(TEXT_ALIGNMENT_CENTER);
                     break;
                 case 2: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-                    title.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
+                    title.setTextAlignment(TEXT_ALIGNMENT_VIEW_END);
                     break;
             }
         }
@@ -132,6 +132,7 @@ public class SearchableSpinner extends FrameLayout {
         int paddingV = a.getDimensionPixelSize(1, 0);
         View root = findViewById(R.id.root);
         root.setPadding(0, paddingV, 0, paddingV);
+        a.recycle();
     }
 
         //if this spinner is not clickable

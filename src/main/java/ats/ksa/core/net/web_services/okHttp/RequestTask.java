@@ -58,7 +58,7 @@ class RequestTask extends AsyncTask<String, String, String[]>
                 connection.setRequestProperty("Content-length", "0");
                 connection.setUseCaches(false);
                 connection.setAllowUserInteraction(false);
-                connection.setReadTimeout(connectTimeout);
+                connection.setReadTimeout(readTimeout);
                 connection.setConnectTimeout(connectTimeout);
 
 
