@@ -21,6 +21,9 @@ import ats.ksa.staff.activities.financials.fragments.SalaryDetails;
 import ats.ksa.staff.activities.financials.fragments.SalaryStatement;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -154,6 +157,44 @@ public class FinanceTest extends AppTestBase {
         View bank = page(financial, BankInfo.class);
         assertEquals("SA0380000000608010167519", text(bank, R.id.tvAccount));
         assertEquals("608010167519", text(bank, R.id.tvAccountNo));
+    }
+
+    @Test
+    public void aFailedLoanLoadShowsTheServiceProblemInsteadOfTheOldRows() throws Exception {
+        Activity loans = openTile(signIn("1001", "pass1001"), 2);
+        RecyclerView rv = loans.findViewById(R.id.rvLoans);
+        waitForRows(rv, 2);
+        // A row the server can't read: it answers with an error status.
+        server.table("loans").add(new JsonObject());
+        pick(loans.findViewById(R.id.spinnerStatus), 2, rv);
+        assertEquals(loans.getString(R.string.service_problem), waitForMessage());
+        assertNull(rv.getAdapter());
+    }
+
+    @Test
+    public void failedFinancialLoadsShowTheServiceProblemInsteadOfTheOldFigures() throws Exception {
+        FinancialActivity financial = openTile(signIn("1001", "pass1001"), 7);
+        View slip = page(financial, SalaryStatement.class);
+        waitFor(() -> text(slip, R.id.tvNetSalary).equals("11850"));
+        TabLayout tabs = financial.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        View overtime = page(financial, Overtime.class);
+        RecyclerView rv = overtime.findViewById(R.id.rvOvertimes);
+        waitForRows(rv, 3);
+        settle();
+        // Rows the server can't read: it answers these with an error status.
+        for (String table : List.of("salaries", "overtimes", "bankAccounts")) server.table(table).add(new JsonObject());
+        String problem = financial.getString(R.string.service_problem);
+
+        pick(slip.findViewById(R.id.spinnerMonth), 9, slip.findViewById(R.id.rvAllowances));
+        assertEquals(problem, waitForMessage());
+        assertEquals("", text(slip, R.id.tvNetSalary));
+
+        pick(overtime.findViewById(R.id.spinnerStatus), 2, rv);
+        assertEquals(problem, waitForMessage());
+
+        tabs.getTabAt(3).select();
+        assertEquals(problem, waitForMessage());
     }
 
     /** A user's pick on a spinner; waits until the list it reloads has a new adapter (if given). */

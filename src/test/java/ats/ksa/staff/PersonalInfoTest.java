@@ -16,10 +16,12 @@ import ats.ksa.staff.activities.MainActivity;
 import ats.ksa.staff.activities.personal_info.PersonalInfoActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
@@ -50,6 +52,31 @@ public class PersonalInfoTest extends AppTestBase {
         filter.performClick();
         filter.setSelection(2);
         assertEquals(List.of("Hospital Information System"), rows(courses, R.id.rvExperiences, R.id.tvCourseName, 1));
+    }
+
+    @Test
+    public void theSkillFilterSendsThePickedSkillTypesCode() throws Exception {
+        // The server lists Technical (code 1) before Clinical (code 0).
+        JsonArray types = server.table("skillTypes");
+        types.add(types.remove(0));
+        View courses = page(openTile(signIn("1001", "pass1001"), 0), 3);
+        CustomSpinner filter = courses.findViewById(R.id.filterSpinner);
+        waitFor(() -> filter.getAdapter() != null);
+        assertEquals("Technical", filter.getAdapter().getItem(1));
+        filter.performClick();
+        filter.setSelection(1);
+        assertEquals(List.of("Hospital Information System"), rows(courses, R.id.rvExperiences, R.id.tvCourseName, 1));
+    }
+
+    @Test
+    public void leavingPersonalInfoBeforeItsDocumentsArriveIsNoCrash() throws Exception {
+        signIn("1001", "pass1001");
+        settle();
+        // The server holds its answers until the screen is gone.
+        synchronized (server) {
+            Robolectric.buildActivity(PersonalInfoActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

@@ -61,8 +61,8 @@ public class FamilyActivity extends BaseActivity {
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> jsonArrayResponse) {
-                // Any exception, including a null body, only dismisses the dialog and leaves the
-                // list unchanged, with no message.
+                // Any exception, including a null body, dismisses the dialog and shows the
+                // service-problem message.
                 try {
                     // The Gson array is re-parsed as org.json because FamilyMember is built from a
                     // JSONObject.
@@ -79,7 +79,7 @@ public class FamilyActivity extends BaseActivity {
                     FamilyMembersAdapter adapter = new FamilyMembersAdapter(getContext(), familyMembers);
                     rvFamily.setAdapter(adapter);
                     dismissLoadingDialog();
-                } catch (Exception ignored) {dismissLoadingDialog();}
+                } catch (Exception ignored) {dismissLoadingDialog();showMessage(getString(R.string.service_problem));}
             }
 
             @Override

@@ -81,8 +81,8 @@ public class LoansActivity extends BaseActivity {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> jsonArrayResponse) {
                 try {
-                    // A null body throws here. The catch only dismisses the dialog, leaving the
-                    // previous list on screen.
+                    // A null body throws here. The catch clears the list and shows the
+                    // service-problem message.
                     JSONArray array = new JSONArray(jsonArrayResponse.body().toString());
                     // Clearing the adapter stops loans from the previously chosen status from
                     // staying visible when the new result is empty.
@@ -96,7 +96,7 @@ public class LoansActivity extends BaseActivity {
                     LoansAdapter adapter = new LoansAdapter(getContext(), loans);
                     rvLoans.setAdapter(adapter);
                     dismissLoadingDialog();
-                } catch (Exception ignored) {dismissLoadingDialog();}
+                } catch (Exception ignored) {rvLoans.setAdapter(null);dismissLoadingDialog();showMessage(getString(R.string.service_problem));}
             }
 
             @Override

@@ -102,7 +102,9 @@ public class TicketsActivity extends BaseActivity {
                     rvTickets.setAdapter(adapter);
                     dismissLoadingDialog();
                 } catch (Exception ignored) {
+                    rvTickets.setAdapter(null);
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 

@@ -28,10 +28,8 @@ public class Salary {
             setDeductions(jsonObject.optInt("deductions"));
             setMonth(jsonObject.optInt("month"));
             setNet_salary(jsonObject.optInt("net_salary"));
-            // getJSONArray throws if "sal_dtl_info" is missing or not an array. The catch then
-            // skips the staff_id, working_days and year reads that follow, leaving them 0 and the
-            // list null.
-            setSal_dtl_info(jsonObject.getJSONArray("sal_dtl_info"));
+            // A missing or non-array "sal_dtl_info" gives an empty list.
+            setSal_dtl_info(jsonObject.optJSONArray("sal_dtl_info") != null ? jsonObject.optJSONArray("sal_dtl_info") : new JSONArray());
             setStaff_id(jsonObject.optInt("staff_id"));
             setWorking_days(jsonObject.optInt("working_days"));
             setYear(jsonObject.optInt("year"));

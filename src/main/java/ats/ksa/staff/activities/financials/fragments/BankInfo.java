@@ -78,9 +78,11 @@ public class BankInfo extends BaseFragment {
         ApiCaller.getRequestApi().getStaffBankInfo(Settings.getInstance(getContext()).getJwtToken(), body).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 try {
-                    // A null body makes this throw. The catch then only dismisses the dialog, so
-                    // the fields stay as inflated and no message appears.
+                    // A null body makes this throw. The catch then dismisses the dialog and shows
+                    // the service-problem message.
                     JSONArray staffInfo = new JSONArray(response.body().toString());
                     // An empty array means no bank record. The user gets a message and the fields
                     // are left untouched.
@@ -102,6 +104,7 @@ public class BankInfo extends BaseFragment {
                 } catch (Exception e) {
 
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 

@@ -102,6 +102,8 @@ public class Overtime extends BaseFragment {
         ApiCaller.getRequestApi().getOvertimesInfo(Settings.getInstance(getContext()).getJwtToken(), body).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 try {
                     JSONArray overtimes = new JSONArray(response.body().toString());
                     if (overtimes.length() == 0) {
@@ -112,8 +114,8 @@ public class Overtime extends BaseFragment {
                         return;
                     }
                     List<ats.ksa.staff.entities.Overtime> list = new ArrayList<>();
-                    // One bad element throws out of the loop. The catch then leaves the previous
-                    // adapter and rows in place.
+                    // One bad element throws out of the loop. The catch then clears the list and
+                    // shows the service-problem message.
                     for (int i = 0; i < overtimes.length(); i++)
                         list.add(new ats.ksa.staff.entities.Overtime(overtimes.getJSONObject(i)));
 
@@ -122,7 +124,9 @@ public class Overtime extends BaseFragment {
 
                     dismissLoadingDialog();
                 } catch (Exception e) {
+                    rvOvertimes.setAdapter(null);
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 

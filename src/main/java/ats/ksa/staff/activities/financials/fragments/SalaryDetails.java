@@ -84,6 +84,8 @@ public class SalaryDetails extends BaseFragment {
         ApiCaller.getRequestApi().getStaffActualSalary(Settings.getInstance(getContext()).getJwtToken(), body).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 try {
                     JSONArray salaries = new JSONArray(response.body().toString());
                     // An empty result clears both lists but leaves both section layouts visible.
@@ -129,6 +131,7 @@ public class SalaryDetails extends BaseFragment {
                     dismissLoadingDialog();
                 } catch (Exception e) {
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 

@@ -132,6 +132,8 @@ public class SalaryStatement extends BaseFragment {
         ApiCaller.getRequestApi().getStaffSalaryInfo(Settings.getInstance(getContext()).getJwtToken(), object).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 try {
                     JSONArray responseArr = new JSONArray(response.body().toString());
                     // An empty reply clears every field and both lists so figures from the
@@ -180,7 +182,14 @@ public class SalaryStatement extends BaseFragment {
                     rvDeductions.setAdapter(deductionsAdapter);
                     dismissLoadingDialog();
                 } catch (Exception e) {
+                    tvNetSalary.setText("");
+                    tvAllowances.setText("");
+                    tvDeductions.setText("");
+                    tvWorkingDays.setText("");
+                    rvAllowances.setAdapter(null);
+                    rvDeductions.setAdapter(null);
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 

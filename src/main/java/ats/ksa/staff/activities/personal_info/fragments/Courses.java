@@ -40,6 +40,7 @@ public class Courses extends BaseFragment {
     private RecyclerView rvCourses;
     private CustomSpinner filterSpinner;
     private Staff staff;
+    private List<Integer> skillTypes;
 
     @Nullable
     @Override
@@ -82,15 +83,18 @@ public class Courses extends BaseFragment {
         jsonObject.addProperty("companyNo", staff.getCompanyId());
         jsonObject.addProperty("langId", lang);
         List<String> spinnerArray = new ArrayList<>();
+        skillTypes = new ArrayList<>();
         // enqueue is asynchronous and delivers onResponse later. So the size logged below is 0,
         // taken before spinnerArray is filled.
         ApiCaller.getRequestApi().getSkillTypes(Settings.getInstance(getActivity()).getJwtToken(), jsonObject).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 dismissLoadingDialog();
                 try {
-                    // Retrofit gives a null body for non-2xx responses. The exception that follows
-                    // is swallowed by the empty catch below, so no message is shown.
+                    // Retrofit gives a null body for non-2xx responses; the catch below then shows
+                    // the service-problem message.
                     JSONArray array = new JSONArray(response.body().toString());
                     if (array.length() == 0) {
                         dismissLoadingDialog();
@@ -101,6 +105,7 @@ public class Courses extends BaseFragment {
                     spinnerArray.add(getString(R.string.all));
                     for (int i = 0; i < array.length(); i++) {
                         spinnerArray.add(array.getJSONObject(i).optString("skiil_desc"));
+                        skillTypes.add(array.getJSONObject(i).optInt("skill_type"));
                     }
 
                     ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getContext(), R.layout.simple_spinner_item, spinnerArray);
@@ -111,11 +116,14 @@ public class Courses extends BaseFragment {
                     });
 
                 } catch (Exception e) {
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 dismissLoadingDialog();
                 showMessage(getString(R.string.service_problem));
             }
@@ -124,14 +132,14 @@ public class Courses extends BaseFragment {
     }
 
     /**
-     * Position 0 ("all") sends -1. Any other position sends position minus 1, which is the index
-     * in the skill-type response, e.g. position 3 sends 2.
+     * Position 0 ("all") sends -1. Any other position sends the skill_type of that entry in the
+     * skill-type response, e.g. position 3 sends the third entry's skill_type.
      */
     private void getCourses() {
         showLoadingDialog();
         int skillId = -1;
         if (filterSpinner.getSelectedItemPosition() > 0)
-            skillId = filterSpinner.getSelectedItemPosition() - 1;
+            skillId = skillTypes.get(filterSpinner.getSelectedItemPosition() - 1);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("companyNo", staff.getCompanyId());
         jsonObject.addProperty("staffId", staff.getSTAFF_ID());
@@ -140,6 +148,8 @@ public class Courses extends BaseFragment {
         ApiCaller.getRequestApi().getStaffCourses(Settings.getInstance(getActivity()).getJwtToken(), jsonObject).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 dismissLoadingDialog();
                 try {
                     JSONArray array = new JSONArray(response.body().toString());
@@ -152,11 +162,15 @@ public class Courses extends BaseFragment {
                     staff.setCourseList(courseList);
                     fillExperiences();
                 } catch (Exception e) {
+                    rvCourses.setAdapter(null);
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 dismissLoadingDialog();
                 showMessage(getString(R.string.service_problem));
             }

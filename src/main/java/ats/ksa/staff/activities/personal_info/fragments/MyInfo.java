@@ -101,8 +101,8 @@ public class MyInfo extends BaseFragment {
 
     private void getAttachments() {
 
-        // The dialog opened here is closed on every exit of both callbacks. Any new exit path must
-        // also call dismissLoadingDialog.
+        // The dialog opened here is closed on every exit of both callbacks while the fragment is
+        // attached. Any new exit path must also call dismissLoadingDialog.
         showLoadingDialog();
         int languageId = Settings.getInstance(getContext()).getLanguage();
         JsonObject body = new JsonObject();
@@ -115,6 +115,8 @@ public class MyInfo extends BaseFragment {
         ApiCaller.getRequestApi().getStaffDocument(Settings.getInstance(getContext()).getJwtToken(), body).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (getActivity() == null || !isAdded())
+                    return;
                 try {
                     // The Gson array is turned back into an org.json JSONArray because Attachment
                     // is built from a JSONObject.
@@ -133,13 +135,16 @@ public class MyInfo extends BaseFragment {
                     dismissLoadingDialog();
                 } catch (Exception ex) {
                     dismissLoadingDialog();
-
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                // A transport failure shows the generic service-problem message.
+                // A transport failure shows the generic service-problem message, unless the
+                // fragment is already detached.
+                if (getActivity() == null || !isAdded())
+                    return;
                 dismissLoadingDialog();
                 showMessage(getString(R.string.service_problem));
             }
