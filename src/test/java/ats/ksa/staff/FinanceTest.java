@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ats.ksa.core.net.webservice_new.ApiCaller;
 import ats.ksa.core.utils.Settings;
 import ats.ksa.staff.activities.LoginActivity;
 import ats.ksa.staff.activities.MainActivity;
@@ -21,10 +22,18 @@ import ats.ksa.staff.activities.financials.fragments.SalaryDetails;
 import ats.ksa.staff.activities.financials.fragments.SalaryStatement;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import retrofit2.Retrofit;
 
 /** Jobs 11-14: loans, tickets, notifications and the financial record of staff 501. */
 public class FinanceTest extends AppTestBase {
@@ -92,6 +101,41 @@ public class FinanceTest extends AppTestBase {
         notifications.finish();
         home.restart().start().resume();
         waitFor(() -> text(main, R.id.tvNotificationsCount).equals("1"));
+    }
+
+    @Test
+    public void aNextPageLostToTheNetworkIsAskedForAgainOnTheNextScroll() throws Exception {
+        JsonObject first = stored("notifications", "id", 9001);
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = first.deepCopy();
+            copy.addProperty("id", 20000 + i);
+            server.table("notifications").add(copy);
+        }
+        NotificationsActivity notifications = openTile(signIn("1001", "pass1001"), 5);
+        RecyclerView rv = notifications.findViewById(R.id.lvMessages);
+        View loading = notifications.findViewById(R.id.pbLoading);
+        waitForRows(rv, 23);
+        rv.scrollToPosition(22);
+        row(rv, 22);
+        // The stub holds the second page's answer while the connection drops.
+        Object api = Proxy.getInvocationHandler(ApiCaller.getRequestApi());
+        Field retrofit = api.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        synchronized (server) {
+            scrollToEnd(rv);
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            ((OkHttpClient) ((Retrofit) retrofit.get(api)).callFactory()).dispatcher().cancelAll();
+        }
+        assertEquals(notifications.getString(R.string.service_problem), waitForMessage());
+        assertEquals(View.GONE, loading.getVisibility());
+        scrollToEnd(rv);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        waitFor(() -> loading.getVisibility() == View.GONE);
+    }
+
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.scrollBy(0, -300);
+        rv.scrollBy(0, 600);
     }
 
     @Test

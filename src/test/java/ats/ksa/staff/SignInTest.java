@@ -106,6 +106,10 @@ public class SignInTest extends AppTestBase {
         LoginActivity login = start(nextStarted(main));
         assertFalse(Settings.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn());
         assertEquals("1001", text(login, R.id.etUsername));
+        // The home screen opened again with the session ended shows no staff.
+        MainActivity again = start(MainActivity.class);
+        settle();
+        assertEquals("", text(again, R.id.tvStaffName));
     }
 
     private static List<String> labels() {

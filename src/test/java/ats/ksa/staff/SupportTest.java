@@ -26,6 +26,7 @@ import ats.ksa.staff.activities.support.CreateSupportRequestActivity;
 import ats.ksa.staff.activities.support.SupportDetailsActivity;
 import ats.ksa.staff.activities.support.SupportListActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -142,7 +143,7 @@ public class SupportTest extends AppTestBase {
         JsonObject stored = stored("supportRequests", "requestNo", 106);
         assertEquals("Room 12", stored.get("locationDesc").getAsString());
         assertEquals(2, stored.get("requestType").getAsInt());
-        assertEquals("null,null,null", stored.get("location").getAsString());
+        assertEquals("", stored.get("location").getAsString());
         assertEquals(501, stored.get("_staff").getAsInt());
 
         // Back on the list, the new request comes first, NEW.
@@ -162,6 +163,15 @@ public class SupportTest extends AppTestBase {
         try (InputStream in = new URL(full.getArguments().getString("IMAGE")).openStream()) {
             assertArrayEquals(PNG, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void theListIsClearedWhenNoRequestsRemainOnResume() throws Exception {
+        ActivityController<SupportListActivity> list = openList();
+        server.db.add("supportRequests", new JsonArray());
+        list.pause().resume();
+        assertEquals(list.get().getString(R.string.no_data_to_show), waitForMessage());
+        assertEquals(0, rows(list.get()).getAdapter().getItemCount());
     }
 
     @Test

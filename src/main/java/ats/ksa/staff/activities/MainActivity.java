@@ -89,12 +89,13 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Runs on every return to this screen, so the count also refreshes after visiting other
-     * screens.
+     * screens. With no user logged in there is no staff to ask for.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        getUnreadNotificationsCount();
+        if (staff != null)
+            getUnreadNotificationsCount();
     }
 
     /**

@@ -80,8 +80,8 @@ public class NotificationsActivity extends BaseActivity {
                 if (!isLoading && (totalItemCount - 1 == lastVisibleItem) && (dy > 10)) {
                     isLoading = true;
                     pbLoading.setVisibility(View.VISIBLE);
-                    // currentPage is never decremented, so after an empty page each further scroll
-                    // asks for a higher page number.
+                    // currentPage goes back only after a failed call, so after an empty page each
+                    // further scroll asks for a higher page number.
                     currentPage++;
                     updateMessages(false);
                 }
@@ -125,6 +125,7 @@ public class NotificationsActivity extends BaseActivity {
                     rvMessages.setAdapter(adapter);
                     rvMessages.scrollToPosition(old);
                 } catch (Exception ex) {
+                    showMessage(getString(R.string.service_problem));
                 } finally {
                     // This runs on the empty-page return as well, so any response resets isLoading
                     // and hides the progress bar.
@@ -136,6 +137,11 @@ public class NotificationsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                // A failed next page can be asked for again by scrolling.
+                if (!showLoadingDialog)
+                    currentPage--;
+                pbLoading.setVisibility(View.GONE);
+                isLoading = false;
                 dismissLoadingDialog();
                 showMessage(getString(R.string.service_problem));
             }

@@ -105,8 +105,9 @@ public class WorkflowStationActivity extends BaseActivity implements OnItemClick
                     staffCategories.clear();
                     WFCategories categories = response.body();
                     // The status parameter hides the field of the same name. It is the privilege
-                    // that was requested.
+                    // that was requested; the field keeps it for the rows now shown.
                     adapter.setUserPrivilege(status);
+                    WorkflowStationActivity.this.status = status;
                     staffCategories.addAll(categories.getStaffCategories());
                     adapter.notifyDataSetChanged();
                 } else
@@ -126,7 +127,7 @@ public class WorkflowStationActivity extends BaseActivity implements OnItemClick
         Intent intent = new Intent(this, WorkflowStationDetailsActivity.class);
         // The extra must be Serializable or Parcelable for putExtra to accept it.
         intent.putExtra("WFStaffCategories", staffCategories.get(position));
-        intent.putExtra("userPrivilege",selectedUserPrivilege);
+        intent.putExtra("userPrivilege",status);
         startActivity(intent);
     }
 

@@ -72,14 +72,14 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
             holder.tvMessage.setText(entity.getMSG_BODY());
             holder.tvDateTime.setText(entity.getEntry_date());
 
-            // An is_read value of 0 gives the unread tint, and any other value gives the neutral
-            // background. Both branches set a colour, so a recycled row does not keep the previous
-            // message's tint.
+            // An is_read value of 0 gives the unread tint and a bold title, and any other value
+            // gives the neutral background and a normal title. Both branches set both, so a
+            // recycled row does not keep the previous message's look.
             if (entity.getIs_read() == 0) {
                 holder.tvTitle.setTypeface(holder.tvTitle.getTypeface(), Typeface.BOLD);
                 holder.rowView.setBackgroundColor(Color.parseColor("#d3d8fd"));
             } else {
-                holder.tvTitle.setTypeface(holder.tvTitle.getTypeface(), Typeface.BOLD);
+                holder.tvTitle.setTypeface(Typeface.create(holder.tvTitle.getTypeface(), Typeface.NORMAL));
                 holder.rowView.setBackgroundColor(Color.parseColor("#f6f5f4"));
             }
 
@@ -145,9 +145,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 try {
                     notificationsActivity.dismissLoadingDialog();
 
-                    // The stored unread count drops only when the tapped message was unread, and
-                    // it never goes below zero. For example, 3 becomes 2, while 0 stays 0.
-                    if (isRead == 0) {
+                    // The stored unread count drops only when the server marked the tapped
+                    // unread message read, and it never goes below zero. For example, 3 becomes
+                    // 2, while 0 stays 0.
+                    if (isRead == 0 && response.isSuccessful()) {
                         int count = Settings.getInstance(context).getUnreadNotificationsCount();
                         if (count > 0)
                         { Settings.getInstance(context).setUnreadNotificationsCount(count - 1); }

@@ -338,12 +338,13 @@ public class CreateSupportRequestActivity extends BaseActivity implements EasyIm
                             .enqueue(new Callback<UploadImageResponse>() {
                                 @Override
                                 public void onResponse(Call<UploadImageResponse> call, Response<UploadImageResponse> response) {
-                                    dismissLoadingDialog();
                                     if (response != null && response.isSuccessful()) {
                                         // Only this single path from the upload response is passed
-                                        // on to the created request.
+                                        // on to the created request. The loading dialog stays up
+                                        // until the create call answers.
                                         create(response.body().getPath());
                                     } else {
+                                        dismissLoadingDialog();
                                         showMessage(getString(R.string.error_occurred));
                                     }
                                 }
@@ -369,8 +370,8 @@ public class CreateSupportRequestActivity extends BaseActivity implements EasyIm
         CreateSupportRequest request = new CreateSupportRequest();
         request.setLanguageId(Settings.getInstance(this).getLanguage());
         // Concatenation joins the three coordinates, e.g. "24.7", "46.6", "2" gives "24.7,46.6,2".
-        // If no location was picked, each part becomes the text "null".
-        request.setLocation(selectedLat + "," + selectedLng + "," + selectedZLevel);
+        // If no location was picked, the location is empty.
+        request.setLocation(selectedLat == null ? "" : selectedLat + "," + selectedLng + "," + selectedZLevel);
         request.setLocationDesc(edtLocationDesc.getText().toString().trim());
         // selectedType is non-null here because validateData rejects the form without it.
         request.setRequestType(selectedType.getId());

@@ -134,7 +134,9 @@ public class SupportDetailsActivity extends BaseActivity implements View.OnClick
 
         // The server sends evaluateNo as a string, so it must hold an integer or parseInt throws.
         // It must also map to one of the three handled states, or the default branch throws and
-        // the screen crashes.
+        // the screen crashes. A reload after rating unwires the thumbs set earlier.
+        lytThumbUp.setOnClickListener(null);
+        lytThumbDown.setOnClickListener(null);
         switch (EvaluationStatus.getStatusFromInt(Integer.parseInt(body.getEvaluateNo()))) {
             case NOT_EVALUATED:
                 // Thumb clicks are wired only while the request is unevaluated. In the rated

@@ -71,13 +71,15 @@ public class SupportListActivity extends BaseActivity  implements OnItemClickLis
                 public void onResponse(Call<ArrayList<SupportResponse>> call, Response<ArrayList<SupportResponse>> response) {
                     dismissLoadingDialog();
 
-                    // Only a non-empty reply replaces the list. An empty or missing body keeps the
-                    // items already shown and only shows the "no data" message.
+                    // A non-empty reply replaces the list. An empty or missing body clears the
+                    // items already shown and shows the "no data" message.
                     if (response != null && response.body() != null && !response.body().isEmpty()) {
                         data.clear();
                         data.addAll(response.body());
                         adapter.notifyDataSetChanged();
                     } else {
+                        data.clear();
+                        adapter.notifyDataSetChanged();
                         showMessage(getString(R.string.no_data_to_show));
                     }
                 }
