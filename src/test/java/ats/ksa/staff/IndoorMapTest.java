@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +39,13 @@ import com.mapbox.geojson.Point;
 import com.mapbox.geojson.Polygon;
 import com.sdk.nearmotion.android_sdk.MapView;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -189,5 +193,70 @@ public class IndoorMapTest extends AppTestBase {
         assertFalse(MapView.isInFrontArea(last, Point.fromLngLat(46.67501, 24.713014)));    // 2 m at 33 degrees
         assertFalse(MapView.isInFrontArea(last, Point.fromLngLat(46.67498, 24.7130)));      // 2 m west
         assertFalse(MapView.isInFrontArea(last, Point.fromLngLat(46.67510, 24.7130)));      // 10 m east
+    }
+
+    @Test
+    public void routeFeaturesParseApartAndDistanceToASegmentIsMeasured() throws Exception {
+        MapView.parseRouteJson("{\"features\":["
+                + "{\"type\":\"Feature\",\"geometry\":{\"type\":\"LineString\",\"coordinates\":[[46.6741,24.7121],[46.6759,24.7139]]}},"
+                + "{\"type\":\"Feature\",\"geometry\":{\"type\":\"Point\",\"coordinates\":[46.6759,24.7139]},\"properties\":{\"\":\"[5]\",\"routepoint\":\"Lift A\"}},"
+                + "{\"type\":\"Feature\",\"geometry\":{\"type\":\"LineString\",\"coordinates\":[[46.6759,24.7139],[46.6741,24.7157]]}},"
+                + "{\"type\":\"Feature\",\"geometry\":{\"type\":\"Point\",\"coordinates\":[46.6741,24.7157]},\"properties\":{\"\":\"[7]\",\"routepoint\":\"Lift B\"}}]}");
+        assertEquals(2, MapView.routeSegments.size());
+        assertEquals(2, MapView.routePoints.size());
+        assertEquals(7, MapView.routeRegionId);
+        // The second segment is its own line: its middle lies on it.
+        assertEquals(0, MapView.distanceToSegment(Point.fromLngLat(46.6750, 24.7148), MapView.routeSegments.get(1)), 1e-9);
+        // Off the first segment's middle by 0.001 degrees each way.
+        assertEquals(Math.sqrt(2), MapView.distanceToSegment(Point.fromLngLat(46.6760, 24.7120), MapView.routeSegments.get(0)), 1e-6);
+        MapView.clearRouteSegments();
+    }
+
+    @Test
+    public void enterTransitionsAreFoundOnePerChange() {
+        MapView.triggerRules.clear();
+        MapView.triggerRules.add(new MapView.TriggerRule(new ArrayList<>(), 1, "Lift A", null, "custom", "enter", new ArrayList<>(List.of(5))));
+        MapView.triggerRules.add(new MapView.TriggerRule(new ArrayList<>(), 2, "Lift B", null, "custom", "enter", new ArrayList<>(List.of(7))));
+        MapView.activeReadings.clear();
+        MapView.detectTransition();
+        MapView.activeReadings.add(new MapView.BeaconReading(1, null, "near", "u", "1", "5", 5));
+        assertEquals("Lift A", MapView.detectTransition().name);
+        MapView.activeReadings.add(new MapView.BeaconReading(1, null, "near", "u", "1", "7", 7));
+        assertEquals("Lift B", MapView.detectTransition().name);
+        assertNull(MapView.detectTransition());
+        MapView.activeReadings.clear();
+        MapView.triggerRules.clear();
+    }
+
+    @Test
+    public void sevenBeaconsInRangeStayActiveAndRecentKeysStayFew() throws Exception {
+        List<MapView.RangeEntry> ranges = new ArrayList<>();
+        for (int i = 1; i <= 7; i++) {
+            MapView.beaconReadings.add(new MapView.BeaconReading(1, "near", "u", "1", String.valueOf(i), 0));
+            MapView.RangeEntry range = new MapView.RangeEntry();
+            range.proximityId = "\"U+1+" + i + "\"";
+            range.location = new MapView.GeoLocation(46.675, 24.713, 1);
+            range.rangeId = i;
+            ranges.add(range);
+        }
+        MapView.rangeEntries = ranges;
+        MapView.recentKeys.clear();
+        MapView.matchBeaconsToRoute();
+        assertEquals(7, MapView.activeReadings.size());
+        assertTrue(MapView.recentKeys.size() < 7);
+        MapView.beaconReadings.clear();
+        MapView.activeReadings.clear();
+        MapView.recentKeys.clear();
+        // An unreachable configuration server leaves the configuration unloaded.
+        assertThrows(IOException.class, () -> new MapView.QaribClient("examplecorp", "", "").getConfiguration());
+    }
+
+    @Test
+    public void leavingATransitPointReachesThePageAsRecvMssg() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView.webView = new WebView(page);
+        page.setContentView(MapView.webView);
+        MapView.sendNoTransit();
+        waitFor(() -> "javascript:recvMssg(\"transit\",\"NO-TRANSIT\")".equals(shadowOf(MapView.webView).getLastEvaluatedJavascript()));
     }
 }

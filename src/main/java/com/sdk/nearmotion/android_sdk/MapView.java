@@ -375,7 +375,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
         }
     }
 
-    public static Boolean mRequestingLocationUpdates;
+    public static Boolean mRequestingLocationUpdates = false;
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -623,7 +623,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 }
             }
         }
-        previousReadings=activeReadings;
+        previousReadings=Collections.synchronizedList(new ArrayList<>(activeReadings));
         return resolveTrigger(currentTrigger);
 
     }
@@ -780,9 +780,11 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
     static List<KeyValue> routeAttributes=new ArrayList<>();
 
     public static TriggerRule resolveTrigger(TriggerRule route){
+        matchedTrigger = null;
         try{
             if(route.rangeIds!=null)
             {
+                routeAttributes=new ArrayList<>();
                 for (KeyValue attribute : route.attributes) {
                     KeyValue ab=new KeyValue(attribute.id,attribute.name,attribute.value);
                     routeAttributes.add(ab);
@@ -1209,6 +1211,10 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 double p = (point.latitude() - v.latitude()) * (w.latitude() - v.latitude()) + (point.longitude() - v.longitude()) * (w.longitude() - v.longitude());
                 if (p < 0) {
                     distance = Math.sqrt(Math.pow(point.latitude() - v.latitude(), 2) + Math.pow(point.longitude() - v.longitude(), 2)) * 1000;
+                } else {
+                    double length2 = Math.pow(w.latitude() - v.latitude(), 2) + Math.pow(w.longitude() - v.longitude(), 2);
+                    double t = p >= length2 ? 1 : p / length2;
+                    distance = Math.sqrt(Math.pow(point.latitude() - v.latitude() - t * (w.latitude() - v.latitude()), 2) + Math.pow(point.longitude() - v.longitude() - t * (w.longitude() - v.longitude()), 2)) * 1000;
                 }
             } else {
                 distance = TurfMeasurement.distance(point, segment.path.coordinates().get(0));
@@ -1538,8 +1544,8 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
     public static void recordRecentKey(BeaconReading reading){
         try{
 
-            if(activeReadings.size()>5){
-                activeReadings.clear();
+            if(recentKeys.size()>5){
+                recentKeys.clear();
             }
             if(!reading.zone.equals("")) {
                 if (navigationActive) {
@@ -1565,7 +1571,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 String key = reads.get(i).uuid + "+" + reads.get(i).major + "+" + reads.get(i).minor;
                 String upperKey = key.toUpperCase();
                 for (int k = 0; k < ranges.size(); k++) {
-                    if (ranges.get(k).location.equals(upperKey)) {
+                    if (ranges.get(k).proximityId.toString().equals("\"" + upperKey + "\"")) {
                         int index = indexOfActiveReading(reads.get(i));
                         reads.get(i).routeLongitude = ranges.get(k).location.longitude;
                         reads.get(i).routeLatitude = ranges.get(k).location.latitude;
@@ -1794,7 +1800,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
     public static void sendNoTransit(){
 
             try {
-                String message = "";
+                String message = "recvMssg(\"";
                 message = message + "transit" + "\",\"" + "NO-TRANSIT" + "\")";
 
                 final String mssgg = message;
@@ -1909,8 +1915,6 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                 routeRangeIds.clear();
 
-                List<Point> aggregatedSegment = new ArrayList<>();
-
                 for (int k = 0; k < arrr.length(); k++) //Loops through FeatureCollection objects
                 {
                     JSONObject collectionObj = (JSONObject) arrr.get(k);
@@ -1918,6 +1922,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     JSONObject geomObject = collectionObj.getJSONObject("geometry");
                     String geomType = geomObject.getString("type");
                     List<Point> segment = new ArrayList<>();
+                    List<Point> aggregatedSegment = new ArrayList<>();
                     JSONArray coordinate = geomObject.getJSONArray("coordinates");
                     List<CLLocationCoordinate2D> clpoints = new ArrayList<>();
                     if (geomType.equals("LineString")) {
@@ -1943,7 +1948,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                                 routeRawValue = coordinateString;
                             }
 
-                            String[] routesArray=new String[coordinateString.length()];
+                            String[] routesArray=new String[1];
                             if(routeRawValue.length()>1)
                             {
                                 routesArray = routeRawValue.split(",");
@@ -1953,6 +1958,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                                 routesArray[0]= "1";
                             }
 
+                            routeRangeIds.clear();
                             for(String pairs : routesArray){
                                 routeRangeIds.add(Integer.parseInt(pairs));
                             }
@@ -2096,11 +2102,12 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
         tokenFetchThread.start();
     }
     public static void postBatteryLevel(String uuid, int battery_level) throws IOException {
+        HttpURLConnection con = null;
         try {
             BeaconBattery beaconss = new BeaconBattery(uuid, battery_level);
             URL postUrl = new URL("https://service.example/saas_companies/examplecorp/s2s_api/v1/beacons/update_batteries_level");
 
-            HttpURLConnection con = (HttpURLConnection) postUrl.openConnection();
+            con = (HttpURLConnection) postUrl.openConnection();
             Map<String, Integer> beacons = new HashMap<String, Integer>();
             beacons.put(uuid ,battery_level);
             Map<String, Object> jsonValues = new HashMap<String, Object>();
@@ -2118,6 +2125,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             con.setDoOutput(true);
             OutputStream os = con.getOutputStream();
             os.write(jason.getBytes());
+            os.close();
 
 
             byte[] buffer = new byte[2048];
@@ -2127,7 +2135,8 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             while ((numberRead = is.read(buffer)) > -1) {
                 baos.write(buffer, 0, numberRead);
             }
-            } catch (Exception e){Log.e("Exception",""+e);}
+            is.close();
+            } catch (Exception e){Log.e("Exception",""+e);} finally {if (con != null) con.disconnect();}
         }
 
     public static class QaribClient extends AppCompatActivity {
@@ -2251,7 +2260,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             } catch (Exception ex) {
                 Log.e("Error", "Exception from getConfiguration function \n" + ex.toString());
             }
-            return null;
+            throw new IOException("Configuration not loaded");
         }
 
         public String toJSON(Object obj) throws JSONException, IllegalAccessException {
@@ -2620,7 +2629,6 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     BeaconReading read=new BeaconReading(ibeacon.getDistance(),ibeacon.getProximity().toString(),ibeacon.getProximityUUID().toString(),String.valueOf(ibeacon.getMajor()),String.valueOf(ibeacon.getMinor()),ibeacon.getRssi());
                     beaconReadings.add(read);
                     currentBeacon = new BeaconBattery(ibeacon.getUniqueId(),ibeacon.getBatteryPower());
-                    beaconBatteryList.add(currentBeacon);
                     fetchToken();
                     if (beaconBatteryList.size() < 1 ){
                        if(accessToken.length() > 0){
@@ -2639,10 +2647,10 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                             NTPTime.start();
                         }
                     }else {
-                        boolean sendBattery = false;
+                        boolean sendBattery = true;
                         for (BeaconBattery readings : beaconBatteryList) {
                             if(readings.uuid.equals(currentBeacon.uuid)){
-                                sendBattery = true;
+                                sendBattery = false;
                             }
                         }
                         if(sendBattery){
@@ -2719,7 +2727,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                             break;
                         }
                     }
-                    if (index != 0) {
+                    if (index != -1) {
                         beaconReadings.remove(index);
                     } else {
                         activeReadings.clear();

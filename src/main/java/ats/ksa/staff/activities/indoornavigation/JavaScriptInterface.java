@@ -33,12 +33,10 @@ public class JavaScriptInterface {
      */
     @JavascriptInterface
     public void clearRoute() throws JSONException {
-        // Unlike mapZ and dotCoor, any failure here ends the whole process with exit status 1.
         try {
             MapView.clearRouteSegments();
         } catch (Exception e) {
             Log.e("Error", "Exception from callFromJS function \n" + e.toString());
-            System.exit(1);
         }
     }
 
@@ -48,7 +46,6 @@ public class JavaScriptInterface {
             MapView.parseRouteJson(s);
         } catch (Exception e) {
             Log.e("Error", "Exception from callFromJS function \n" + e.toString());
-            System.exit(1);
         }
     }
 }
