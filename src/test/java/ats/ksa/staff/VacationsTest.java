@@ -108,6 +108,52 @@ public class VacationsTest extends AppTestBase {
     }
 
     @Test
+    public void requestDatesAreComparedWholeAcrossMonthsAndYearsAndAnOverlongPeriodIsRefused() throws Exception {
+        VacationRequestActivity request = openRequest(openVacations(signIn("1001", "pass1001")));
+        request.findViewById(R.id.tvAddVacation).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View fields = dialog.getWindow().getDecorView();
+        dialog.findViewById(R.id.tvStartDate).performClick();
+        pickDate(2030, 2, 1);
+        // The last day of the month before the start.
+        dialog.findViewById(R.id.tvEndDate).performClick();
+        pickDate(2030, 1, 31);
+        assertEquals(request.getString(R.string.end_date_shold_be_greater_start_date), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(fields, R.id.tvEndDate));
+        // Over the year's end; then a later December start, on a higher day than the end's.
+        dialog.findViewById(R.id.tvStartDate).performClick();
+        pickDate(2030, 12, 20);
+        dialog.findViewById(R.id.tvEndDate).performClick();
+        pickDate(2031, 1, 5);
+        assertEquals("17", text(fields, R.id.tvPeriod));
+        dialog.findViewById(R.id.tvStartDate).performClick();
+        pickDate(2030, 12, 21);
+        assertEquals("16", text(fields, R.id.tvPeriod));
+        // A start the day after the end, in the next month, is refused.
+        dialog.findViewById(R.id.tvEndDate).performClick();
+        pickDate(2031, 1, 31);
+        dialog.findViewById(R.id.tvStartDate).performClick();
+        pickDate(2031, 2, 1);
+        assertEquals(Arrays.asList("21-12-2030", "42"), Arrays.asList(text(fields, R.id.tvStartDate), text(fields, R.id.tvPeriod)));
+        ((TextView) dialog.findViewById(R.id.tvPeriod)).setText("9999999999");
+        assertEquals("", text(fields, R.id.tvEndDate));
+    }
+
+    @Test
+    public void aFailedSubstitutesAnswerIsReportedAndAddOffersNoLeaveType() throws Exception {
+        VacationsActivity vacations = openVacations(signIn("1001", "pass1001"));
+        // A row the server can't read: it answers the substitutes call with an error.
+        server.table("substitutes").add(new JsonObject());
+        VacationRequestActivity request = openRequest(vacations);
+        assertEquals(request.getString(R.string.service_problem), waitForMessage());
+        request.findViewById(R.id.tvAddVacation).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((Spinner) dialog.findViewById(R.id.spinnerLeaveTypes)).getCount());
+        dialog.findViewById(R.id.tvAdd).performClick();
+        assertEquals(request.getString(R.string.select_leave_type), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cancellingAPendingVacationRemovesIt() throws Exception {
         VacationsActivity vacations = openVacations(signIn("1001", "pass1001"));
         pick(vacations, R.id.spinnerStatus, 1);

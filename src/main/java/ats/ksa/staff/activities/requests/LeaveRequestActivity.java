@@ -56,7 +56,7 @@ import retrofit2.Response;
 public class LeaveRequestActivity extends BaseActivity {
     private SearchableSpinner spinnerAlternativeEmployee;
     List<AltrenativeEmployee> altrenativeEmployees;
-    List<LeaveType> leaveTypes;
+    List<LeaveType> leaveTypes = new ArrayList<>();
     private TextViewCustom tvStartDate,tvEndDate,tvPeriod;
     private RecyclerView rvDetails;
     private VacationRequestsAdapter vacationRequestsAdapter;
@@ -145,8 +145,8 @@ public class LeaveRequestActivity extends BaseActivity {
         });
     }
     private void getAlternativeEmployee(){
-        // This loading dialog is dismissed in the getLeaveTypes callbacks or when the employee
-        // response cannot be parsed.
+        // This loading dialog is dismissed in the getLeaveTypes callbacks, or when the employee
+        // call fails or its response cannot be parsed.
         showLoadingDialog();
         int language = Settings.getInstance(getContext()).getLanguage();
         JsonObject loginData = new JsonObject();
@@ -182,11 +182,13 @@ public class LeaveRequestActivity extends BaseActivity {
                     getLeaveTypes();
                 }catch (Exception ex){
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
 
             }
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                dismissLoadingDialog();
                 showMessage(getString(R.string.service_problem));
             }
         });
@@ -213,10 +215,11 @@ public class LeaveRequestActivity extends BaseActivity {
                         leaveTypes.add(leaveType);
                     }
                     // The dialog is dismissed only after every entry is parsed. A bad entry lands
-                    // in the catch block, which also dismisses it.
+                    // in the catch block, which also dismisses it and reports the problem.
                     dismissLoadingDialog();
                 }catch (Exception ex){
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
             @Override
@@ -252,7 +255,7 @@ public class LeaveRequestActivity extends BaseActivity {
         if(Settings.getInstance(this).getLanguage()==Settings.LANG_ARABIC){
             locale=new Locale("ar");
         }
-        final SimpleDateFormat dateFormatter = new SimpleDateFormat("MMMM d, yyyy", locale);
+        final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", locale);
         boolean edit=false;
         if(vacationRequestsAdapter.getItemCount()>0){
             try{
@@ -311,7 +314,7 @@ public class LeaveRequestActivity extends BaseActivity {
                 currentStartTime.set(Calendar.SECOND,0);
                 currentStartTime.set(year,month,day);
                 //calculate the period
-                int days = (int) Math.floor((endDate.getTimeInMillis()- currentStartTime.getTimeInMillis() ) / 86400000)+1;
+                int days = (int) Math.floor((endDate.getTimeInMillis()- currentStartTime.getTimeInMillis() ) / 86400000.0)+1;
                 if(days>0){
                     startDate.set(Calendar.YEAR,year);
                     startDate.set(Calendar.MONTH,month);
@@ -353,7 +356,7 @@ public class LeaveRequestActivity extends BaseActivity {
                 currentEndTime.set(Calendar.SECOND,0);
                 currentEndTime.set(year,month,day);
                 //calculate the period
-                int days = (int) Math.floor((currentEndTime.getTimeInMillis()-startDate.getTimeInMillis()  ) / 86400000)+1;
+                int days = (int) Math.floor((currentEndTime.getTimeInMillis()-startDate.getTimeInMillis()  ) / 86400000.0)+1;
                 if(days>0){
                     endDate.set(Calendar.YEAR,year);
                     endDate.set(Calendar.MONTH,month);
@@ -474,8 +477,8 @@ public class LeaveRequestActivity extends BaseActivity {
         loginData.addProperty("endLeaveDate",  vacationRequestsAdapter.getEndDateForWS());
         loginData.addProperty("periodDays",  vacationRequestsAdapter.getTotalPeriods());
         // The employee list shown in the spinner has a prompt at index 0, so the selected index is
-        // shifted by one to reach altrenativeEmployees.
-        loginData.addProperty("substituteStaffId",  altrenativeEmployees.get(spinnerAlternativeEmployee.getSelectedIndex()-1).getStaff_id());
+        // shifted by one to reach altrenativeEmployees. With the prompt (or no list), -1 is sent.
+        loginData.addProperty("substituteStaffId",  spinnerAlternativeEmployee.getSelectedIndex()<=0 ? -1 : altrenativeEmployees.get(spinnerAlternativeEmployee.getSelectedIndex()-1).getStaff_id());
         loginData.addProperty("mobileNo", etMobileNo.getText().toString());
         loginData.addProperty("leaveAddress", "null");
 
@@ -499,8 +502,16 @@ public class LeaveRequestActivity extends BaseActivity {
                 try{
                     JSONObject req_Data = new JSONObject(response.body().toString());
                     dismissLoadingDialog();
+                    // A pKeyId of 0 means the request was stored; any other value comes with the
+                    // server's error messages.
+                    if(req_Data.getInt("pKeyId")==0){
+                        showMessage(getString(R.string.vacation_successfully), "FINISH");
+                    }else{
+                        showMessage(req_Data.getString("pErrorMsgs"));
+                    }
                 }catch (Exception ex){
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
             @Override

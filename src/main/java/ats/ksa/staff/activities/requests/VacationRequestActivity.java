@@ -73,7 +73,7 @@ public class VacationRequestActivity extends BaseActivity {
     LinearLayout llLabels, llDates;
     private EditTextCustom etMobileNo;
     List<AltrenativeEmployee> altrenativeEmployees;
-    List<LeaveType> leaveTypes;
+    List<LeaveType> leaveTypes = new ArrayList<>();
 
     String JwtToken;
     Staff staff;
@@ -205,7 +205,7 @@ public class VacationRequestActivity extends BaseActivity {
                     getLeaveTypes();
                 } catch (Exception e) {
                     dismissLoadingDialog();
-
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 
@@ -218,8 +218,8 @@ public class VacationRequestActivity extends BaseActivity {
     }
 
     /**
-     * Loads the leave types offered by the add dialog's spinner. A parse error only closes the
-     * loading dialog.
+     * Loads the leave types offered by the add dialog's spinner. A parse error closes the loading
+     * dialog and reports a service problem.
      */
     private void getLeaveTypes() {
         int language = Settings.getInstance(getContext()).getLanguage();
@@ -241,6 +241,7 @@ public class VacationRequestActivity extends BaseActivity {
                     dismissLoadingDialog();
                 } catch (Exception e) {
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 
@@ -338,19 +339,21 @@ public class VacationRequestActivity extends BaseActivity {
                 int endMonth = max.get(Calendar.MONTH);
                 int startDay = start.get(Calendar.DAY_OF_MONTH);
                 int startMonth = start.get(Calendar.MONTH);
+                int endYear = max.get(Calendar.YEAR);
+                int startYear = start.get(Calendar.YEAR);
                 // The period is recalculated only once an end date exists; before that, only the
                 // start moves.
                 if (tvEndDate.length() != 0) {
-                    if (startDay > endDay && startMonth >= endMonth) {
+                    if (startDay > endDay && startMonth >= endMonth && startYear >= endYear) {
                         Toast.makeText(getContext(), R.string.end_date_shold_be_greater_start_date, Toast.LENGTH_LONG).show();
                         return;
                     }
                     long p = (max.getTimeInMillis() - start.getTimeInMillis());
                     // The day count is inclusive: the millisecond gap is divided by one day,
-                    // truncated, and then one is added. With both dates picked in the same hour,
+                    // rounded down, and then one is added. With both dates picked in the same hour,
                     // start at minute 0 and end at minute 1 two days later, the gap is two days
                     // and one minute, so the period is 2 + 1 = 3.
-                    int totalPeriods = (int) Math.floor(p / (24 * 60 * 60 * 1000)) + 1;
+                    int totalPeriods = (int) Math.floor(p / (24 * 60 * 60 * 1000.0)) + 1;
                     if (totalPeriods > 0) {
                         min.set(Calendar.YEAR, year);
                         min.set(Calendar.MONTH, monthOfYear);
@@ -399,7 +402,7 @@ public class VacationRequestActivity extends BaseActivity {
                 end.set(Calendar.SECOND, 0);
                 end.set(year, monthOfYear, dayOfMonth);
                 long p = (end.getTimeInMillis() - min.getTimeInMillis());
-                int totalPeriods = (int) Math.floor(p / (24 * 60 * 60 * 1000)) + 1;
+                int totalPeriods = (int) Math.floor(p / (24 * 60 * 60 * 1000.0)) + 1;
 
                 int startDay = min.get(Calendar.DAY_OF_MONTH);
                 int startMonth = min.get(Calendar.MONTH);
@@ -464,13 +467,18 @@ public class VacationRequestActivity extends BaseActivity {
         tvPeriod.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
-                // An empty or zero period clears the end date, which makes the Add button refuse
-                // the entry.
+                // An empty, zero or unreadable period clears the end date, which makes the Add
+                // button refuse the entry.
                 if (s.toString().equals("")) {
                     tvEndDate.setText("");
                     return;
                 }
-                int value = Integer.parseInt(s.toString());
+                int value;
+                try {
+                    value = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
                 if (value == 0) {
                     tvEndDate.setText("");
                     return;
