@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ats.ksa.staff.activities.LoginActivity;
 import ats.ksa.staff.activities.MainActivity;
 import ats.ksa.staff.activities.ResumptionsActivity;
 import ats.ksa.staff.activities.VacationsActivity;
@@ -210,6 +211,34 @@ public class VacationsTest extends AppTestBase {
         resumption.findViewById(R.id.tvSave).performClick();
         assertEquals(resumption.getString(R.string.done_successfully), waitForMessage());
         assertEquals(1, stored("resumptions", "leave_serial_id", 7005).get("early_days").getAsInt());
+    }
+
+    @Test
+    public void goingBackToTheSerialPlaceholderDropsThePickedLeaveAndDate() throws Exception {
+        ResumptionRequestActivity resumption = openResumption(openVacations(signIn("1001", "pass1001")), 7005);
+        resumption.findViewById(R.id.tvActualReturnDate).performClick();
+        pickDate(2026, 2, 5);
+        pick(resumption, R.id.spSerial, 0);
+        waitFor(() -> text(resumption, R.id.tvEndLeaveDate).isEmpty());
+        resumption.findViewById(R.id.tvSave).performClick();
+        assertEquals(resumption.getString(R.string.please_select_actual_date), waitForMessage());
+        assertNull(stored("resumptions", "leave_serial_id", 7005));
+    }
+
+    @Test
+    public void extendingByAPeriodInArabicSendsTheEndDateInEnglishDigits() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(R.id.tvLanguage).performClick();
+        settle();
+        typeLogin(login, "1001", "pass1001");
+        VacationsActivity vacations = openVacations(start(nextStarted(login)));
+        row(vacations, 7002).findViewById(R.id.tvExtend).performClick();
+        Dialog dialog = waitForDialog(R.id.spinnerLeaveTypes);
+        ((Spinner) dialog.findViewById(R.id.spinnerLeaveTypes)).setSelection(1);
+        ((TextView) dialog.findViewById(R.id.tvPeriod)).setText("3");
+        assertEquals("14-07-2026", text(dialog.getWindow().getDecorView(), R.id.tvEndDate));
+        dialog.findViewById(R.id.tvAdd).performClick();
+        assertEquals(vacations.getString(R.string.vacation_successfully), waitForMessage());
     }
 
     @Test

@@ -104,9 +104,10 @@ public class ResumptionsActivity extends BaseActivity {
                     rvResumptions.setAdapter(adapter);
                     dismissLoadingDialog();
                 } catch (Exception ex) {
-                    // A parse error only closes the dialog, leaving the previously shown list in
-                    // place.
+                    // An error answer (no body) or a parse error clears the list and says so.
+                    rvResumptions.setAdapter(null);
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 

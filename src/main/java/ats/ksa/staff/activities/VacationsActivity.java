@@ -167,6 +167,7 @@ public class VacationsActivity extends BaseActivity {
                     getAnnualAmount();
                 } catch (Exception ignored) {
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 
@@ -210,6 +211,7 @@ public class VacationsActivity extends BaseActivity {
                     getVacations();
                 } catch (Exception ignored) {
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 
@@ -267,7 +269,9 @@ public class VacationsActivity extends BaseActivity {
                     adapter.addVacations(list);
                     dismissLoadingDialog();
                 } catch (Exception ignored) {
+                    adapter.addVacations(new ArrayList<>());
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 
@@ -305,6 +309,7 @@ public class VacationsActivity extends BaseActivity {
                     dismissLoadingDialog();
                 } catch (Exception ignored) {
                     dismissLoadingDialog();
+                    showMessage(getString(R.string.service_problem));
                 }
             }
 

@@ -99,6 +99,8 @@ public class ResumptionRequestActivity extends BaseActivity {
                 } else {
                     tvStartLeaveDate.setText("");
                     tvEndLeaveDate.setText("");
+                    selectedResumptionLeaveSerial = null;
+                    tvActualReturnDate.setText(R.string.select_date);
                 }
                 tvActualReturnDate.setEnabled(position > 0);
             }
@@ -289,6 +291,10 @@ public class ResumptionRequestActivity extends BaseActivity {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            tvLateDays.setText("");
+            tvEarlyDays.setText("");
+            earlyDays = 0;
+            lateDays = 0;
         }
     }
 

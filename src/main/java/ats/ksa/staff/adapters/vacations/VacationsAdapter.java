@@ -112,9 +112,9 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
             }
         });
 
-        // Statuses 1, 3 and 5 never offer resumption or extension. Status 2 offers them only while
+        // Statuses 1, 3, 4 and 5 never offer resumption or extension. Status 2 offers them only while
         // no actual return date is recorded, and trans_type 3 never gets resumption.
-        if (vacation.getStatus() == 1 || vacation.getStatus() == 3 || vacation.getStatus() == 5) {
+        if (vacation.getStatus() == 1 || vacation.getStatus() == 3 || vacation.getStatus() == 4 || vacation.getStatus() == 5) {
             holder.tvEnterResumption.setVisibility(View.GONE);
             holder.tvExtend.setVisibility(View.GONE);
         } else if (vacation.getStatus() == 2) {
@@ -249,8 +249,8 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
             public void onResponse(Call<LeaveExtendInfo> call, Response<LeaveExtendInfo> response) {
                 Log.d("ASD", "QWE");
                 if (response.isSuccessful()) {
-                    // Kept in a field shared by all rows. The dialog and the later submit use
-                    // whichever response arrived last.
+                    // Kept in a field shared by all rows. Each dialog puts back the info it was
+                    // opened with before it submits.
                     leaveExtendInfo = response.body();
                     if (leaveExtendInfo.getKey() == 0) {
 
@@ -290,6 +290,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
         // Reset on every open. The end date and period fields start empty, so submitting needs
         // either a picked end date or a typed period.
         period = 1;
+        final LeaveExtendInfo info = leaveExtendInfo;
         final Dialog mDialog = new Dialog(context, R.style.show_message_dialog_theme);
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -409,8 +410,9 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
                         period = p;
                         String startDateStr = tvStartDate.getText().toString();
                         // Reads the start date back from the shown text, which is in the same
-                        // dd-MM-yyyy form as the formatter used for parsing.
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                        // dd-MM-yyyy form as the formatter used for parsing, and writes the end
+                        // with English digits whatever the UI language, as the server reads it.
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
 
                         Calendar c = Calendar.getInstance();
                         try {
@@ -423,7 +425,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
                         // A period of 1 ends on the start day, and a period of 3 ends two days
                         // later.
                         c.add(Calendar.DATE, p - 1);  // number of days to add
-                        String sDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date(c.getTimeInMillis()));
+                        String sDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date(c.getTimeInMillis()));
 
                         tvEndDate.setText(sDate);
                     }
@@ -453,6 +455,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
                     // leaveTypes index n - 1.
                     int leaveCode = leaveTypes.get(spinnerLeaveTypes.getSelectedItemPosition() - 1).getLeave_code();
                     String endDate = tvEndDate.getText().toString();
+                    leaveExtendInfo = info;
                     createLeaveMasterDetail(vacationModel, leaveCode, endDate, period);
 
                     mDialog.dismiss();

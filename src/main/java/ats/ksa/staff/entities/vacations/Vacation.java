@@ -30,9 +30,9 @@ public class Vacation {
 			// Must come before the JSONArray overload of setChildes, which appends to this list
 			// rather than creating it.
 			childes = new ArrayList<>();
-			// getJSONArray throws when the key is absent or not an array. In that case trans_type,
-			// period_days and status stay 0, and start_date stays null.
-			setChildes(jsonVacation.getJSONArray("staff_vacation_infos"));
+			// optJSONArray gives null when the key is absent or not an array; childes then stays
+			// empty and the fields below are still read.
+			setChildes(jsonVacation.optJSONArray("staff_vacation_infos"));
 			setTrans_type(jsonVacation.optInt("trans_type"));
 			setPeriod_days(jsonVacation.optInt("period_days"));
 			setStatus(jsonVacation.optInt("status"));
