@@ -247,8 +247,10 @@ public class IndoorMapTest extends AppTestBase {
         MapView.beaconReadings.clear();
         MapView.activeReadings.clear();
         MapView.recentKeys.clear();
-        // An unreachable configuration server leaves the configuration unloaded.
-        assertThrows(IOException.class, () -> new MapView.QaribClient("examplecorp", "", "").getConfiguration());
+        // A configuration answer that can't be read leaves the configuration unloaded.
+        MapView.QaribClient client = new MapView.QaribClient("examplecorp", "", "");
+        client.baseUrl = "http://127.0.0.1:" + server.port() + "/none";
+        assertThrows(IOException.class, client::getConfiguration);
     }
 
     @Test

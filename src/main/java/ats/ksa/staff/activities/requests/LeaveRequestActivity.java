@@ -243,10 +243,10 @@ public class LeaveRequestActivity extends BaseActivity {
         Calendar endDate=Calendar.getInstance();
         // The start is kept at minute 0 and the end at minute 1 for the whole dialog. The day
         // counts in both pickers depend on this one-minute gap.
-        startDate.set(Calendar.HOUR,0);
+        startDate.set(Calendar.HOUR_OF_DAY,0);
         startDate.set(Calendar.MINUTE,0);
         startDate.set(Calendar.SECOND,0);
-        endDate.set(Calendar.HOUR,0);
+        endDate.set(Calendar.HOUR_OF_DAY,0);
         endDate.set(Calendar.MINUTE,1);
         endDate.set(Calendar.SECOND,0);
         // Dates are shown and parsed in Arabic when the app language is Arabic, and in English
@@ -267,13 +267,13 @@ public class LeaveRequestActivity extends BaseActivity {
                 // A new row starts the day after the previous row ends, so the rows form one
                 // unbroken span.
                 startDate.add(Calendar.DATE,1);
-                startDate.set(Calendar.HOUR,0);
+                startDate.set(Calendar.HOUR_OF_DAY,0);
                 startDate.set(Calendar.MINUTE,0);
                 startDate.set(Calendar.SECOND,0);
 
                 endDate.setTime(lastDate);
                 endDate.add(Calendar.DATE,1);
-                endDate.set(Calendar.HOUR,0);
+                endDate.set(Calendar.HOUR_OF_DAY,0);
                 endDate.set(Calendar.MINUTE,1);
                 endDate.set(Calendar.SECOND,0);
             }catch (Exception ex){}
@@ -309,7 +309,7 @@ public class LeaveRequestActivity extends BaseActivity {
 
                 //calculate the period days :
                 Calendar currentStartTime=Calendar.getInstance();
-                currentStartTime.set(Calendar.HOUR,0);
+                currentStartTime.set(Calendar.HOUR_OF_DAY,0);
                 currentStartTime.set(Calendar.MINUTE,0);
                 currentStartTime.set(Calendar.SECOND,0);
                 currentStartTime.set(year,month,day);
@@ -351,7 +351,7 @@ public class LeaveRequestActivity extends BaseActivity {
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 //calculate the period days :
                 Calendar currentEndTime=Calendar.getInstance();
-                currentEndTime.set(Calendar.HOUR,0);
+                currentEndTime.set(Calendar.HOUR_OF_DAY,0);
                 currentEndTime.set(Calendar.MINUTE,1);
                 currentEndTime.set(Calendar.SECOND,0);
                 currentEndTime.set(year,month,day);

@@ -271,10 +271,10 @@ public class VacationRequestActivity extends BaseActivity {
         Calendar max = Calendar.getInstance();
         // The start sits at minute 0 and the end at minute 1 of the same hour. A same-day range
         // therefore has a one-minute gap, which truncates to 0 days and counts as a period of 1.
-        min.set(Calendar.HOUR, 0);
+        min.set(Calendar.HOUR_OF_DAY, 0);
         min.set(Calendar.MINUTE, 0);
         min.set(Calendar.SECOND, 0);
-        max.set(Calendar.HOUR, 0);
+        max.set(Calendar.HOUR_OF_DAY, 0);
         max.set(Calendar.MINUTE, 1);
         max.set(Calendar.SECOND, 0);
         Locale locale = Locale.ENGLISH;
@@ -290,12 +290,12 @@ public class VacationRequestActivity extends BaseActivity {
                 Date date = formatter.parse(vacationRequestsAdapter.getEndDate());
                 min.setTime(date);
                 min.add(Calendar.DAY_OF_MONTH, 1);
-                min.set(Calendar.HOUR, 0);
+                min.set(Calendar.HOUR_OF_DAY, 0);
                 min.set(Calendar.MINUTE, 0);
                 min.set(Calendar.SECOND, 0);
                 max.setTime(date);
                 max.add(Calendar.DAY_OF_MONTH, 1);
-                max.set(Calendar.HOUR, 0);
+                max.set(Calendar.HOUR_OF_DAY, 0);
                 max.set(Calendar.MINUTE, 1);
                 max.set(Calendar.SECOND, 0);
             } catch (Exception ex) {
@@ -331,7 +331,7 @@ public class VacationRequestActivity extends BaseActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar start = Calendar.getInstance();
-                start.set(Calendar.HOUR, 0);
+                start.set(Calendar.HOUR_OF_DAY, 0);
                 start.set(Calendar.MINUTE, 0);
                 start.set(Calendar.SECOND, 0);
                 start.set(year, monthOfYear, dayOfMonth);
@@ -397,7 +397,7 @@ public class VacationRequestActivity extends BaseActivity {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Calendar end = Calendar.getInstance();
-                end.set(Calendar.HOUR, 0);
+                end.set(Calendar.HOUR_OF_DAY, 0);
                 end.set(Calendar.MINUTE, 1);
                 end.set(Calendar.SECOND, 0);
                 end.set(year, monthOfYear, dayOfMonth);
