@@ -139,13 +139,7 @@ public class SalaryStatement extends BaseFragment {
                     // An empty reply clears every field and both lists so figures from the
                     // previously shown period do not remain.
                     if (responseArr.length() == 0) {
-                        tvNetSalary.setText("");
-                        tvAllowances.setText("");
-                        tvDeductions.setText("");
-                        tvWorkingDays.setText("");
-                        rvAllowances.setAdapter(null);
-                        rvDeductions.setAdapter(null);
-
+                        clearPeriod();
                         dismissLoadingDialog();
                         return;
                     }
@@ -182,12 +176,7 @@ public class SalaryStatement extends BaseFragment {
                     rvDeductions.setAdapter(deductionsAdapter);
                     dismissLoadingDialog();
                 } catch (Exception e) {
-                    tvNetSalary.setText("");
-                    tvAllowances.setText("");
-                    tvDeductions.setText("");
-                    tvWorkingDays.setText("");
-                    rvAllowances.setAdapter(null);
-                    rvDeductions.setAdapter(null);
+                    clearPeriod();
                     dismissLoadingDialog();
                     showMessage(getString(R.string.service_problem));
                 }
@@ -203,5 +192,15 @@ public class SalaryStatement extends BaseFragment {
                 showMessage(getString(R.string.service_problem));
             }
         });
+    }
+
+    /** Clears every figure and both lists, so nothing of the previously shown period remains. */
+    private void clearPeriod() {
+        tvNetSalary.setText("");
+        tvAllowances.setText("");
+        tvDeductions.setText("");
+        tvWorkingDays.setText("");
+        rvAllowances.setAdapter(null);
+        rvDeductions.setAdapter(null);
     }
 }
