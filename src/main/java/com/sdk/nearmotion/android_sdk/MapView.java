@@ -252,7 +252,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                 }
             }
-        }catch (Exception ex){Log.e("Error","Exception _00110011101110001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception sortReadingsByDistance function \n"+ex.toString());}
     }
 
     public static void  swapReadings(int index1,int index2,List<BeaconReading> arrayList){
@@ -260,7 +260,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             BeaconReading a = arrayList.get(index1);
             arrayList.set(index1,arrayList.get(index2));
             arrayList.set(index2,a);
-        }catch (Exception ex){Log.e("Error","Exception from _00110011101111001100 function \n "+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from swapReadings function \n "+ex.toString());}
     }
 
     public static List<BeaconReading> beaconReadings = Collections.synchronizedList(new ArrayList<>());
@@ -355,7 +355,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
             scheduleAnimation();
 
-        }catch (Exception ex){Log.e("Error"," Exception from _00110011110000001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error"," Exception from initialize function \n"+ex.toString());}
     }
 
 
@@ -444,7 +444,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             KeyCount keyCount=new KeyCount(mostFrequent,maxCount);
             return keyCount;
         }catch (Exception ex){
-            Log.e("Error","Exception from _00110000110111001100 function \n "+ex.toString());
+            Log.e("Error","Exception from mostFrequentKey function \n "+ex.toString());
             return null;}
     }
 
@@ -494,7 +494,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
 
             }
-        }catch (Exception ex){Log.e("Error","Exception from _00110000000001001100 function \n "+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from updateMapBearing function \n "+ex.toString());}
     }
 
 
@@ -510,14 +510,14 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 return true;
             }
             return false;
-        }catch (Exception ex){Log.e("Error","Exception from _00110000000010001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from isInRange function \n"+ex.toString());}
         return false;
     }
 
     public static boolean isBetween(double x, double y, double z){
         try {
             return x >= Math.min(y,z) && x <= Math.max(y,z);
-        }catch (Exception ex){Log.e("Error","Exception from _00110000000011001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from isBetween function \n"+ex.toString());}
         return false;
     }
 
@@ -585,10 +585,10 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                 }
             } catch (Exception ex) {
-                Log.e("Error", "Exception from second _00110000000110001100 function \n " + ex.toString());
+                Log.e("Error", "Exception from second computeWeightedFix function \n " + ex.toString());
             }
             return new GeoFix(0.0, 0.0,null,0);
-        }catch (Exception ex){Log.e("Error","Exception from _00110000000110001100 function \n "+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from computeWeightedFix function \n "+ex.toString());}
     return null;}
 
     public static boolean containsReading(BeaconReading reading, List<BeaconReading> readings){
@@ -799,7 +799,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
     {
         try {
             proximityManager.stopScanning();
-        }catch (Exception ex){Log.e("Error","Exception from _00110011111000001100 function"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from stopBeaconScanSafely function"+ex.toString());}
     }
 
     public static void enableBluetooth() {
@@ -829,7 +829,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                 };
                 handler.postDelayed(dbValuesThread, 1000);
-        }catch (Exception ex){Log.e("Error","Exception from _00110011111010001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from startUiTicker function \n"+ex.toString());}
     }
 
     public static void checkProximity(GeoLocation user,GeoLocation nextLocation){
@@ -843,7 +843,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                         }
                         sendArrival();
                          }
-        }catch (Exception ex){Log.e("Error","Exception from _00110011111011001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from checkProximity function \n"+ex.toString());}
     }
 
     public static void sendRouting(PathPoint start, PathPoint destination){
@@ -865,7 +865,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     });
                 }
             });
-        }catch (Exception ex){Log.e("Error","Exception from _00110011111100001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from sendRouting function \n"+ex.toString());}
     }
 
     public static void sendBearing(double bearing){
@@ -901,7 +901,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                 }
             });
-        }catch (Exception ex){Log.e("Error","Exception from _00110011111101001100 function \n "+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from sendBearing function \n "+ex.toString());}
     }
 
     public static void sendArrival(){
@@ -921,7 +921,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                 }
             });
-        }catch (Exception ex){Log.e("Error","Exception from _00110011111110001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from sendArrival function \n"+ex.toString());}
     }
 
     public static void setLastLocation(double longitude,double latitude){
@@ -1078,7 +1078,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                 }
             }
-        }catch (Exception ex){Log.e("Error","Exception from _00110011111111001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from processGpsUpdate function \n"+ex.toString());}
     }
 
     public static void postUserLocation (int floor,double lat, double lng) throws IOException {
@@ -1189,7 +1189,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             Double y = Math.sin(deltaLng) * Math.cos(latitude2);
             Double x = Math.cos(latitude1) * Math.sin(latitude2) - Math.sin(latitude1) * Math.cos(latitude2) * Math.cos(deltaLng);
             return radToDeg(Math.atan2(y, x));
-        }catch (Exception ex){Log.e("Error","Exception from _00110000100001001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from bearingBetween function \n"+ex.toString());}
         return 0.0;
     }
     public static void clearRouteSegments(){
@@ -1220,7 +1220,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 distance = TurfMeasurement.distance(point, segment.path.coordinates().get(0));
             }
             return distance;
-        }catch (Exception ex){Log.e("Error","Exception from _00110000001000001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from distanceToSegment function \n"+ex.toString());}
         return 0.0;
     }
 
@@ -1234,7 +1234,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             GeoCoordinate geoCoord2 = new GeoCoordinate(point2.longitude,point2.latitude);
             PathPoint p2 = new PathPoint(geoCoord2,point2.floor);
             sendRouting(p1,p2);
-        }catch (Exception ex){Log.e("Error","Exception from _00110000001001001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from sendRoutingFor function \n"+ex.toString());}
     }
 
     public static boolean polygonContains(Polygon polygon, Point point){
@@ -1247,7 +1247,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             com.snatik.polygon.Polygon realPolygon = builder.build();
             com.snatik.polygon.Point centre = new com.snatik.polygon.Point(point.longitude(), point.latitude());
             return realPolygon.contains(centre);
-        }catch (Exception ex){Log.e("Error","Exception from _00110000011001001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from polygonContains function \n"+ex.toString());}
         return false;
     }
 
@@ -1293,7 +1293,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             response.longitude = snappedPoint.longitude();
             response.latitude = snappedPoint.latitude();
             response.floor = currentFloor;
-            return response;}catch(Exception ex){Log.e("Error","Exception from _00110000001010001100 function \n"+ex.toString());}
+            return response;}catch(Exception ex){Log.e("Error","Exception from snapToLine function \n"+ex.toString());}
         return null;
     }
 
@@ -1337,7 +1337,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 };
                 Timer timer = new Timer();
                 timer.schedule(task, 0);
-            }}catch (Exception ex){Log.e("Error","Exception from _00110000001011001100 function \n"+ex.toString());}
+            }}catch (Exception ex){Log.e("Error","Exception from scheduleAnimation function \n"+ex.toString());}
     }
 
     public static void stepAnimation(){
@@ -1355,7 +1355,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 }
                 updateLocation(newAnimationLocation);
             }
-        }catch(Exception ex){Log.e("Error","Exception from _00110000001101001100 function \n"+ex.toString());}
+        }catch(Exception ex){Log.e("Error","Exception from stepAnimation function \n"+ex.toString());}
     }
 
     public static boolean isInFrontArea(Point previousLoc,Point newLoc) {
@@ -1371,7 +1371,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                 isInFront = polygonContains(polygon, newLoc);
 
-        }catch (Exception ex){Log.e("Error","Exception from _00110000001110001100 function \n"+ex.toString());return false;}
+        }catch (Exception ex){Log.e("Error","Exception from isInFrontArea function \n"+ex.toString());return false;}
         if(isInFront){
             return true;
         }
@@ -1413,7 +1413,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 }
             };
 
-        }catch (Exception ex){Log.e("Error","Exception from the _00110000001111001100 function \n "+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from the buildSectorPolygon function \n "+ex.toString());}
         return null;
     }
 
@@ -1443,7 +1443,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             LineString returnLineString = LineString.fromLngLats(circle);
 
             return returnLineString;
-        }catch (Exception ex){Log.e("Error","Exception from _00110000010000001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from buildArc function \n"+ex.toString());}
         return null;
     }
 
@@ -1460,7 +1460,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             Double newLng = radToDeg(radianLng + Math.atan2(Math.sin(radianBearing) * Math.sin(radianDistance) * Math.cos(radianLat), Math.cos(radianDistance) - Math.sin(radianLat) * Math.sin(newLat)));
             point = Point.fromLngLat(newLng, radToDeg(newLat));
             return point;
-        }catch (Exception ex){Log.e("Error","Exception from the _00110000010001001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from the destinationPoint function \n"+ex.toString());}
         return null;
     }
 
@@ -1491,7 +1491,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 }
 
             }
-        }catch (Exception ex){Log.e("Error","Exception from the _00110000010100001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from the updateRouteSnap function \n"+ex.toString());}
     }
 
 
@@ -1510,7 +1510,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                 }
             }
-        }catch (Exception ex){Log.e("Error","Exception from _00110000010101001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from updateFloor function \n"+ex.toString());}
     }
 
 
@@ -1539,7 +1539,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 }
             }
 
-        }catch (Exception ex){Log.e("Error","Exception from _00110000010110001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from matchBeaconsToRoute function \n"+ex.toString());}
     }
     public static void recordRecentKey(BeaconReading reading){
         try{
@@ -1557,7 +1557,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 }
             }
 
-        }catch(Exception ex){Log.e("Error","Exception from _00011100100111100011 function \n"+ex.toString());}
+        }catch(Exception ex){Log.e("Error","Exception from recordRecentKey function \n"+ex.toString());}
     }
 
 
@@ -1588,7 +1588,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                 }
             }
-        }catch (Exception ex){Log.e("Error","Exception from _00110000010111001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from updateRangeMatches function \n"+ex.toString());}
 
     }
 
@@ -1616,7 +1616,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                 }
             }
-        }}catch (Exception ex){Log.e("Error","Exception from _00110000011000001100 function \n"+ex.toString());}
+        }}catch (Exception ex){Log.e("Error","Exception from checkRangeTriggers function \n"+ex.toString());}
     }
 
     public static void updateLocation(GeoLocation realLocation){
@@ -1773,7 +1773,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                         }
                     }
 
-            }}catch (Exception ex){Log.e("Error","Exception from _00110000011010001100 function \n"+ex.toString());}
+            }}catch (Exception ex){Log.e("Error","Exception from updateLocation function \n"+ex.toString());}
     }
 
     public static void sendTransit(String coordinate){
@@ -1794,7 +1794,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                 });
             }
-        }catch (Exception ex){Log.e("Error","Exception from _00110000011011001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from sendTransit function \n"+ex.toString());}
     }
 
     public static void sendNoTransit(){
@@ -1821,7 +1821,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 });
 
             } catch (Exception ex) {
-                Log.e("Error", "Exception from _00110000011100001100 function \n" + ex.toString());
+                Log.e("Error", "Exception from sendNoTransit function \n" + ex.toString());
             }
 
     }
@@ -1840,7 +1840,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                 }
             }
-        }catch(Exception ex){Log.e("Error","Exception from _00110000011101001100 function \n"+ex.toString());}
+        }catch(Exception ex){Log.e("Error","Exception from addRecentKey function \n"+ex.toString());}
     }
 
     public static int indexOfActiveReading(BeaconReading beacon){
@@ -1851,7 +1851,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 }
             }
             return -1;
-        }catch(Exception ex){Log.e("Error","Exception from _00110000011110001100 function \n"+ex.toString());}
+        }catch(Exception ex){Log.e("Error","Exception from indexOfActiveReading function \n"+ex.toString());}
         return 0;
     }
 
@@ -1869,7 +1869,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                 }
             }
-        }catch(Exception ex){Log.e("Error","Exception from _00110000011111001100 function \n"+ex.toString());}
+        }catch(Exception ex){Log.e("Error","Exception from addRecentFix function \n"+ex.toString());}
     }
 
     // Decodes text written as one key digit followed by two hex digits per character.
@@ -1893,7 +1893,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 }
             }
             return false;
-        }catch (Exception ex){Log.e("Error","Exception from _00110000100000001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from containsFix function \n"+ex.toString());}
         return false;
     }
 
@@ -2013,7 +2013,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
 
 
-            }}catch (Exception ex){Log.e("Error","Exception from _00110000100011001100 function \n"+ex.toString());}
+            }}catch (Exception ex){Log.e("Error","Exception from parseRouteJson function \n"+ex.toString());}
         }
 
     public static List<Integer> routeRangeIds = new ArrayList<>();
@@ -2615,7 +2615,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     proximityManager.startScanning();
                 }
             });
-        }catch (Exception ex){Log.e("Error","Exception from _00110011110100001100 function"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from connectProximityManager function"+ex.toString());}
     }
 
     public static long pollCount=0;
@@ -2670,7 +2670,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                     }
 
-                }catch (Exception ex){Log.e("Error","Exception from _00110011110101001100 function \n"+ex.toString());}
+                }catch (Exception ex){Log.e("Error","Exception from onIBeaconDiscovered function \n"+ex.toString());}
 
             }
 
@@ -2753,19 +2753,19 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
         try {
             connectProximityManager();
             new IntentFilter("DeviceDiscoveredAction");
-        }catch (Exception ex){Log.e("Error","Exception from _00110011110111001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from registerBeaconReceiver function \n"+ex.toString());}
     }
 
     public static void connectBeacons(){
         try{
             connectProximityManager();
-        }catch(Exception ex){Log.e("Error","Exception from _00110011110001001100 function \n"+ex.toString());}
+        }catch(Exception ex){Log.e("Error","Exception from connectBeacons function \n"+ex.toString());}
     }
 
     public static void stopBeaconScan(){
         try {
             proximityManager.stopScanning();
-        }catch (Exception ex){Log.e("Error","Exception from _00110011110010001100 function \n"+ex.toString());}
+        }catch (Exception ex){Log.e("Error","Exception from stopBeaconScan function \n"+ex.toString());}
     }
 
     public static void disconnectBeacons(){

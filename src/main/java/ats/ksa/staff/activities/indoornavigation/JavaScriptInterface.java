@@ -24,7 +24,7 @@ public class JavaScriptInterface {
         try {
             MapView.setSnapPoint(x, y, z);
         } catch (Exception e) {
-            Log.e("Error", "Exception from mapZ function \n");
+            Log.e("Error", "Exception from dotCoor function \n");
         }
     }
 
@@ -36,7 +36,7 @@ public class JavaScriptInterface {
         try {
             MapView.clearRouteSegments();
         } catch (Exception e) {
-            Log.e("Error", "Exception from callFromJS function \n" + e.toString());
+            Log.e("Error", "Exception from clearRoute function \n" + e.toString());
         }
     }
 
