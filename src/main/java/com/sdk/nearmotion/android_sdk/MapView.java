@@ -132,7 +132,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
     /**
      * Stores parameters for requests to the FusedLocationProviderApi.
      */
-    public static LocationRequest mLocationRequestt;
+    public static LocationRequest mLocationRequest;
 
     public static LocationSettingsRequest mLocationSettingsRequest;
 
@@ -385,7 +385,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
     }
 
     // Encodes each character as a random key digit followed by the character XORed with the key in hex.
-    public static String NearMotion000A1(String text) {
+    public static String encodeHexXor(String text) {
         String encoded = "";
         for (int i = 0; i < text.length(); i++) {
             int key = Math.round((float) Math.random() * 8.0F + 1.0F);
@@ -426,10 +426,10 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             int maxCount=0;
             String mostFrequent="";
             Double SDK_INT = Double.valueOf(Build.VERSION.SDK_INT);
-            if(SDK_INT>=26){
+            if(SDK_INT>=Build.VERSION_CODES.O){
                 recentKeys.sort(String.CASE_INSENSITIVE_ORDER);
             }
-            if(SDK_INT>=4&&SDK_INT<26){
+            if(SDK_INT>=Build.VERSION_CODES.DONUT&&SDK_INT<Build.VERSION_CODES.O){
                 Collections.sort(recentKeys);
             }
             for(int key=0;key<recentKeys.size();key++){
@@ -655,7 +655,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                                         , 0);
 
                                 String CHANNEL_ID = "channel-01";
-                                if (Build.VERSION.SDK_INT >=  26) {
+                                if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.O) {
                                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                                             "Channel Name",
                                             NotificationManager.IMPORTANCE_HIGH);
@@ -694,7 +694,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                             intent.setData(Uri.parse(trigger.url));
                             PendingIntent pendingIntent1 = PendingIntent.getActivity(appContext.getApplicationContext(), 0, intent, 0);
                             String CHANNEL_ID = "channel-01";
-                            if (Build.VERSION.SDK_INT >=  26) {
+                            if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.O) {
                                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                                         "Channel Name",
                                         NotificationManager.IMPORTANCE_HIGH);
@@ -732,7 +732,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                             PendingIntent pendingIntent1 = PendingIntent.getActivity(appContext.getApplicationContext(), 0, intent, 0);
 
                             String CHANNEL_ID = "channel-01";
-                            if (Build.VERSION.SDK_INT >=  26) {
+                            if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.O) {
                                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                                         "Channel Name",
                                         NotificationManager.IMPORTANCE_HIGH);
@@ -944,7 +944,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     gps = false;
                     beacon = true;
                     needsTurnCheck = true;
-                    cunt = 0;
+                    count = 0;
                 }
                 List<BeaconReading> reads=new ArrayList<>(); //Initialized an empty list "reads"
                 reads.addAll(predeterminedReading); // Added all active readings to the list "reads"
@@ -960,15 +960,15 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     }
                 }
                 currentFix = computeWeightedFix(readings);
-                if(currentFix.distance != 0.0){
+                if(currentFix.latitude != 0.0){
                     idleSeconds = 0.0;
 
-                    addRecentFix(new GeoFix(currentFix.distance,currentFix.longitude,currentFix.zone,currentFloor));
+                    addRecentFix(new GeoFix(currentFix.latitude,currentFix.longitude,currentFix.zone,currentFloor));
 
                 }else{
                     idleSeconds+=1.0;
                 }
-                if(currentFix.distance == 0.0 && idleSeconds >10.0){
+                if(currentFix.latitude == 0.0 && idleSeconds >10.0){
                     BeaconReading last = readingsWithoutOut.get(0);
                     if(!keyCount.key.equals("")&&keyCount.count>=2) {
 
@@ -977,7 +977,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                             navigationActive = true;
                             idleSeconds = 0.0;
                             recentFixes.clear();
-                            currentFix.distance = last.location.latitude;
+                            currentFix.latitude = last.location.latitude;
                             currentFix.longitude = last.location.longitude;
                             currentFix.floor = last.location.floor;
                         }
@@ -1004,20 +1004,20 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                  * Getting the user's location based on beacons
                  * */
                 if(gpsRetryCount>10){
-                    if(currentFix.distance != 0.0){
+                    if(currentFix.latitude != 0.0){
                         gpsRetryCount = 0;
-                        postUserLocation(currentFix.floor,currentFix.distance,currentFix.longitude);
+                        postUserLocation(currentFix.floor,currentFix.latitude,currentFix.longitude);
                     }
                 }else {
                     gpsRetryCount++;
                 }
 
-                updateLocation(new GeoLocation(currentFix.longitude,currentFix.distance,currentFix.floor));
+                updateLocation(new GeoLocation(currentFix.longitude,currentFix.latitude,currentFix.floor));
 
             }
             else {
                 if(activeReadings.size()<1){
-                    cunt=0;
+                    count=0;
                     if(gpsFallbackAllowed==true){
                         if(gpsWaitCount > 25){
                             if(first_gps){
@@ -1091,16 +1091,16 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     try
                     {
                         UserLocation ul = new UserLocation(floor,"examplecorp",lat,lng);
-                        URL uurrll = new URL("https://service.example/qarib_geo/api/v1/user_locations");
-                        HttpURLConnection con = (HttpURLConnection) uurrll.openConnection();
-                        String jason = toJson(ul);
+                        URL url = new URL("https://service.example/qarib_geo/api/v1/user_locations");
+                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        String json = toJson(ul);
                         con.setRequestMethod("POST");
                         con.setRequestProperty("Content-Type", "application/json");
                         con.setAllowUserInteraction(true);
                         con.setDoInput(true);
                         con.setDoOutput(true);
                         OutputStream os = con.getOutputStream();
-                        os.write(jason.getBytes());
+                        os.write(json.getBytes());
                         InputStream is = con.getInputStream();
                         byte[] buffer = new byte[2048];
                         int numberRead = 0;
@@ -1140,13 +1140,13 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
     }
 
     public static class GeoFix {
-        public Double distance;
+        public Double latitude;
         public Double longitude;
         public String zone;
         public Integer floor;
 
-        public GeoFix(Double distance,Double longitude,String zone,Integer floor){
-            this.distance = distance;
+        public GeoFix(Double latitude,Double longitude,String zone,Integer floor){
+            this.latitude = latitude;
             this.longitude = longitude;
             this.zone = zone;
             this.floor = floor;
@@ -1301,10 +1301,10 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
         try {
             double tripLength = TurfMeasurement.length(path,"meters");
             double bearingNorm = normalizeDegrees(bearing);
-            double double3 = normalizeDegrees(proximityMeters + bearingNorm);
-            double bearingNorm1 = normalizeDegrees(bearingNorm - proximityMeters);
+            double highBearing = normalizeDegrees(proximityMeters + bearingNorm);
+            double lowBearing = normalizeDegrees(bearingNorm - proximityMeters);
             if(tripLength>0 && progress >=0 && progress < tripLength && flr!=null) {
-                if (isBetween(segmentBearing, bearingNorm1, double3)) {
+                if (isBetween(segmentBearing, lowBearing, highBearing)) {
                     Point newPoint = TurfMeasurement.along(path, progress + animationStep, "meters");
                     if (newPoint.latitude() != 0) {
                         animationProgress = progress + animationStep;
@@ -1342,7 +1342,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
     public static void stepAnimation(){
         try {
-            GeoLocation newAnimationLocation = animateLocation(currentSegment.path, currentSegment.distance, animationProgress, currentFloor);
+            GeoLocation newAnimationLocation = animateLocation(currentSegment.path, currentSegment.bearing, animationProgress, currentFloor);
             if (newAnimationLocation.longitude != null && animatedLocation.longitude != null) {
                 double distanceMeters = TurfMeasurement.distance(animatedLocation, newAnimationLocation);
                 if (distanceMeters <= animationStep) {
@@ -1486,7 +1486,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                 newReadings.clear();
 
-                if(computedFix.distance != 0){
+                if(computedFix.latitude != 0){
                     addRecentFix(computedFix);
                 }
 
@@ -1630,8 +1630,8 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                         List<Point> coordinates = lastSegment.path.coordinates();
                         Point endPoint = coordinates.get(coordinates.size() - 1);
-                        GeoLocation l1 = new GeoLocation(endPoint.longitude(), endPoint.latitude(), routeFloor);
-                        sendRoutingFor(realLocation, l1);
+                        GeoLocation routeEnd = new GeoLocation(endPoint.longitude(), endPoint.latitude(), routeFloor);
+                        sendRoutingFor(realLocation, routeEnd);
                         return;
                     }
                     checkRangeTriggers(realLocation);
@@ -1645,26 +1645,26 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                         double distance = distanceToSegment(currentLoc,currentSegment)*100;
                         if(currentSegment.floor==currentFloor){
                             if(distance <= 15){
-                                GeoLocation l1 = snapToLine(currentSegment.path,realLocation);
+                                GeoLocation snapped = snapToLine(currentSegment.path,realLocation);
                                 if(activeReadings.size()>0)
-                                {Destination_z_lvl=l1.floor;}
-                                if(l1.latitude == 0){
+                                {Destination_z_lvl=snapped.floor;}
+                                if(snapped.latitude == 0){
                                     Destination_z_lvl=1; return;
                                 }
                                 List<Point> coordinates = currentSegment.path.coordinates();
                                 List<Point> coordinates2 = lastSegment.path.coordinates();
                                 Point endPoint = coordinates2.get(coordinates2.size() - 1);
                                 Point firstpoint=coordinates.get(nearestIndex);
-                                checkProximity(new GeoLocation(l1.longitude,l1.latitude,l1.floor), new GeoLocation(endPoint.longitude(), endPoint.latitude(), routeFloor));
+                                checkProximity(new GeoLocation(snapped.longitude,snapped.latitude,snapped.floor), new GeoLocation(endPoint.longitude(), endPoint.latitude(), routeFloor));
                                     if(nearestIndex+1!=coordinates.size()){
                                         Point endPoint2 = coordinates.get(nearestIndex+1);
                                         GeoLocation animateStart = new GeoLocation(firstpoint.longitude(), firstpoint.latitude(), 0);
                                         GeoLocation animateEnd = new GeoLocation(endPoint2.longitude(), endPoint2.latitude(), 0);
                                     }
 
-                                realLocation.longitude = l1.longitude;
-                                realLocation.latitude = l1.latitude;
-                                realLocation.floor = l1.floor;
+                                realLocation.longitude = snapped.longitude;
+                                realLocation.latitude = snapped.latitude;
+                                realLocation.floor = snapped.floor;
                             }else{
                                 if(distance > 15){
                                     int jumpDistance = (int) distance;
@@ -1759,7 +1759,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                                 webView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (Build.VERSION.SDK_INT >= 19) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                             webView.evaluateJavascript("javascript:" + sendMssg, null);
                                         }
                                     }
@@ -1803,7 +1803,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 String message = "recvMssg(\"";
                 message = message + "transit" + "\",\"" + "NO-TRANSIT" + "\")";
 
-                final String mssgg = message;
+                final String sendMssg = message;
 
 
                 backgroundExecutor.execute(new Runnable() {
@@ -1813,7 +1813,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                             @Override
                             public void run() {
 
-                                webView.evaluateJavascript("javascript:" + mssgg, null);
+                                webView.evaluateJavascript("javascript:" + sendMssg, null);
                             }
                         });
 
@@ -1887,7 +1887,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
         try{
             if(fixes.size()>0){
                 for(int i = 0; i<fixes.size(); i++){
-                    if(fixes.get(i).zone == fix.zone && fixes.get(i).distance == fix.distance && fixes.get(i).longitude == fix.longitude && fixes.get(i).floor == fix.floor){
+                    if(fixes.get(i).zone == fix.zone && fixes.get(i).latitude == fix.latitude && fixes.get(i).longitude == fix.longitude && fixes.get(i).floor == fix.floor){
                         return true;
                     }
                 }
@@ -1906,7 +1906,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             JSONObject obj = new JSONObject(jsonString);
             if(!obj.has("routingEnabled")&&!obj.has("firstFlag")&&!obj.has("parkLngLat")) {
 
-                JSONArray arrr = obj.getJSONArray("features");
+                JSONArray features = obj.getJSONArray("features");
 
                 String pointName = "";
 
@@ -1915,9 +1915,9 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                 routeRangeIds.clear();
 
-                for (int k = 0; k < arrr.length(); k++) //Loops through FeatureCollection objects
+                for (int k = 0; k < features.length(); k++) //Loops through FeatureCollection objects
                 {
-                    JSONObject collectionObj = (JSONObject) arrr.get(k);
+                    JSONObject collectionObj = (JSONObject) features.get(k);
                     String collectionType = collectionObj.get("type").toString();
                     JSONObject geomObject = collectionObj.getJSONObject("geometry");
                     String geomType = geomObject.getString("type");
@@ -2063,12 +2063,12 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
     public static class RouteSegment{
         LineString path;
-        Double distance;
+        Double bearing;
         Integer floor;
 
-        public RouteSegment(LineString path_,Double distance_,Integer floor_){
+        public RouteSegment(LineString path_,Double bearing_,Integer floor_){
             this.path = path_;
-            this.distance = distance_;
+            this.bearing = bearing_;
             this.floor = floor_;
         }
 
@@ -2104,7 +2104,6 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
     public static void postBatteryLevel(String uuid, int battery_level) throws IOException {
         HttpURLConnection con = null;
         try {
-            BeaconBattery beaconss = new BeaconBattery(uuid, battery_level);
             URL postUrl = new URL("https://service.example/saas_companies/examplecorp/s2s_api/v1/beacons/update_batteries_level");
 
             con = (HttpURLConnection) postUrl.openConnection();
@@ -2115,16 +2114,16 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             JSONObject object = new JSONObject(jsonValues);
 
 
-            String jason = object.toString();
-            String[] tokkens = ("bearer " + accessToken).split( "\"" );
-            con.setRequestProperty( "Authorization", tokkens[ 0 ] );
+            String json = object.toString();
+            String[] tokens = ("bearer " + accessToken).split( "\"" );
+            con.setRequestProperty( "Authorization", tokens[ 0 ] );
             con.setRequestProperty("Content-Type", "application/json");
             con.setRequestMethod("POST");
             con.setAllowUserInteraction(true);
             con.setDoInput(true);
             con.setDoOutput(true);
             OutputStream os = con.getOutputStream();
-            os.write(jason.getBytes());
+            os.write(json.getBytes());
             os.close();
 
 
@@ -2166,17 +2165,17 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
         public String getToken2() throws IOException, JSONException, IllegalAccessException {
             try {
-                String toke = "";
+                String token = "";
                 URL url = new URL("https://service.example/saas_companies/examplecorp/s2s_api/v1/oauth/token");
                 HttpURLConnection con = (HttpURLConnection)url.openConnection();
-                String jason = "";
+                String json = "";
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Content-Type","application/json");
                 con.setAllowUserInteraction(true);
                 con.setDoInput(true);
                 con.setDoOutput(true);
                 OutputStream os = con.getOutputStream();
-                os.write(jason.getBytes());
+                os.write(json.getBytes());
                 InputStream is = con.getInputStream();
                 byte[] buffer = new byte[2048];
                 int numberRead = 0;
@@ -2189,10 +2188,10 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 byte[] byteArray = baos.toByteArray();
                 for(int i = 17; i < 81; i++ )
                 {
-                    toke = toke + (char) byteArray[i];
+                    token = token + (char) byteArray[i];
                 }
 
-                return toke;
+                return token;
             }catch(Exception ex){Log.e("Error","Exception from getToken2 function \n" + ex.toString());}
             return null;
 
@@ -2201,17 +2200,17 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
         public String getToken() throws IOException, JSONException, IllegalAccessException {
             try{
-                String toke = "";
+                String token = "";
                 URL url = new URL(baseUrl.concat(decodeHexXor("")));
                 HttpURLConnection con = (HttpURLConnection)url.openConnection();
-                String jason = toJSON(this.credentials);
+                String json = toJSON(this.credentials);
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Content-Type","application/json");
                 con.setAllowUserInteraction(true);
                 con.setDoInput(true);
                 con.setDoOutput(true);
                 OutputStream os = con.getOutputStream();
-                os.write(jason.getBytes());
+                os.write(json.getBytes());
                 InputStream is = con.getInputStream();
                 byte[] buffer = new byte[2048];
                 int numberRead = 0;
@@ -2224,11 +2223,11 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                 byte[] byteArray = baos.toByteArray();
                 for(int i = 17; i < 81; i++ )
                 {
-                    toke = toke + (char) byteArray[i];
+                    token = token + (char) byteArray[i];
                 }
 
-                this.conToken = toke;
-                return toke;
+                this.conToken = token;
+                return token;
             }catch(Exception ex){Log.e("Error","Exception from getToken function \n"+ex.toString());}
             return null;
 
@@ -2238,13 +2237,13 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
             try {
                 URL url = new URL(baseUrl.concat("/configurations"));
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
-                String[] tokkens = ("Bearer " + conToken).split( "\"" );
+                String[] tokens = ("Bearer " + conToken).split( "\"" );
                 con.setRequestMethod("GET");
                 con.setRequestProperty("Content-Type", "application/json");
                 con.setAllowUserInteraction(true);
-                con.setRequestProperty( "Authorization", tokkens[ 0 ] );
+                con.setRequestProperty( "Authorization", tokens[ 0 ] );
                 InputStream is;
-                if (con.getResponseCode() == 200)
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK)
                     is = con.getInputStream();
                 else
                     is = con.getErrorStream();
@@ -2633,7 +2632,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                     if (beaconBatteryList.size() < 1 ){
                        if(accessToken.length() > 0){
                             beaconBatteryList.add(currentBeacon);
-                            Thread NTPTime = new Thread(new Runnable() {
+                            Thread batteryThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -2644,7 +2643,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                                 }
                             });
-                            NTPTime.start();
+                            batteryThread.start();
                         }
                     }else {
                         boolean sendBattery = true;
@@ -2655,7 +2654,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                         }
                         if(sendBattery){
                         beaconBatteryList.add(currentBeacon);
-                        Thread NTPTime = new Thread(new Runnable() {
+                        Thread batteryThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -2666,7 +2665,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
                             }
                         });
-                        NTPTime.start();
+                        batteryThread.start();
                     }
                     }
 
@@ -2693,9 +2692,9 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
                             default:
                                 resultProximity = "unknown";
                         }
-                        BeaconReading read2 = new BeaconReading(ibeacons.get(i).getDistance(), resultProximity, ibeacons.get(i).getProximityUUID().toString(), String.valueOf(ibeacons.get(i).getMajor()), String.valueOf(ibeacons.get(i).getMinor()), 0);
+                        BeaconReading read = new BeaconReading(ibeacons.get(i).getDistance(), resultProximity, ibeacons.get(i).getProximityUUID().toString(), String.valueOf(ibeacons.get(i).getMajor()), String.valueOf(ibeacons.get(i).getMinor()), 0);
 
-                        beaconReadings.add(read2);
+                        beaconReadings.add(read);
                     }
 
                     sortReadingsByDistance();
@@ -2775,7 +2774,7 @@ public abstract class MapView extends AppCompatActivity implements SensorEventLi
 
     public static boolean gps = false;
     public static boolean beacon = false;
-    public static int cunt =0;
+    public static int count =0;
 
 
     public static class DeepLinkWebViewClient extends WebViewClient {
