@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Retrofit;
 
-/** Jobs 11-14: loans, tickets, notifications and the financial record of staff 501. */
+/** Loans, tickets, notifications and the financial record of staff 501. */
 public class FinanceTest extends AppTestBase {
 
     @Test

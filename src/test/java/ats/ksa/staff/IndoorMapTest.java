@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 17: the indoor map, its location pick for a support request, and the screens it opens instead. */
+/** The indoor map, its location pick for a support request, and the screens it opens instead. */
 public class IndoorMapTest extends AppTestBase {
 
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 4, 5 and 6: the personal info tabs, the staff-record screens and the family list, on a tall
+ * The personal info tabs, the staff-record screens and the family list, on a tall
  * phone so that every row of these short lists is laid out at once.
  */
 @Config(qualifiers = "h1000dp")

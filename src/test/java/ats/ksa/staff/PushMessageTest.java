@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: a push message shows a notification that opens the app. */
+/** A push message shows a notification that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

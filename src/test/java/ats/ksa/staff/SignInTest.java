@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 3 and 19: sign in, language, home screen, session end. */
+/** Sign in, language, home screen, session end. */
 public class SignInTest extends AppTestBase {
 
     @Test

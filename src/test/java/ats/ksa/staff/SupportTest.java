@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowView;
 
-/** Job 16: support requests listed, created with a photo, opened, cancelled and rated. */
+/** Support requests listed, created with a photo, opened, cancelled and rated. */
 public class SupportTest extends AppTestBase {
 
     /** A 1x1 PNG. */

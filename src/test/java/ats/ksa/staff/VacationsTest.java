@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8, 9 and 10: vacations list, new leave request, resumption request, resumptions list. */
+/** Vacations list, new leave request, resumption request, resumptions list. */
 // A tall screen, so that every row of the lists is laid out (the host scrolls nothing by itself).
 @Config(qualifiers = "h3000dp")
 public class VacationsTest extends AppTestBase {

@@ -27,7 +27,7 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the workflow station (categories, transactions, decisions) and the PDF report viewer. */
+/** The workflow station (categories, transactions, decisions) and the PDF report viewer. */
 public class WorkflowTest extends AppTestBase {
 
     @Test
