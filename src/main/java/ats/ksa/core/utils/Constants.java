@@ -2,7 +2,7 @@ package ats.ksa.core.utils;
 
 public class Constants {
 
-    public static final String CONST1 = "";
+    public static final String EMPTY_STRING = "";
     public static final String API_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
     public static final String PREVIEW_DATE_FORMAT = "dd-MM-yyyy";
 

@@ -34,7 +34,7 @@ public class JsonToObject {
         } catch (Exception e) {
             // A failure stops the loop. Fields set before it keep their values, and the partly
             // filled object is still returned.
-            Log.d(Constants.CONST1, Constants.CONST1);
+            Log.d(Constants.EMPTY_STRING, Constants.EMPTY_STRING);
         }
         return obj;
     }

@@ -195,18 +195,18 @@ public class Settings {
      */
     public String getJwtToken() {
         if (!mPref.contains(JWT_TOKEN)) {
-            return Constants.CONST1;
+            return Constants.EMPTY_STRING;
         }
 
-        return mPref.getString(JWT_TOKEN, Constants.CONST1);
+        return mPref.getString(JWT_TOKEN, Constants.EMPTY_STRING);
     }
 
     public String getLoginUsername() {
         if (!mPref.contains(USER_NAME)) {
-            return Constants.CONST1;
+            return Constants.EMPTY_STRING;
         }
 
-        return mPref.getString(USER_NAME, Constants.CONST1);
+        return mPref.getString(USER_NAME, Constants.EMPTY_STRING);
     }
 
     public boolean isLoggedIn() {

@@ -341,8 +341,8 @@ public class StaffUtils {
         params.addProperty("skillType", -1);
         params.addProperty("langId", Settings.getInstance(context).getLanguage());
 
-        Call<JsonArray> getStaffCOurse = ApiCaller.getRequestApi().getStaffCourses(JwtToken, params);
-        getStaffCOurse.enqueue(new Callback<JsonArray>() {
+        Call<JsonArray> getStaffCourses = ApiCaller.getRequestApi().getStaffCourses(JwtToken, params);
+        getStaffCourses.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
 
@@ -556,8 +556,8 @@ public class StaffUtils {
         params.addProperty("staffId", staff.getSTAFF_ID());
         params.addProperty("langId", Settings.getInstance(context).getLanguage());
 
-        Call<JsonArray> getStaffDocument = ApiCaller.getRequestApi().getStaffContractInfo(JwtToken, params);
-        getStaffDocument.enqueue(new Callback<JsonArray>() {
+        Call<JsonArray> getStaffContractInfo = ApiCaller.getRequestApi().getStaffContractInfo(JwtToken, params);
+        getStaffContractInfo.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
@@ -584,8 +584,8 @@ public class StaffUtils {
 
         JsonObject params = new JsonObject();
         params.addProperty("staffId", staff.getSTAFF_ID());
-        Call<JsonObject> getStaffDocument = ApiCaller.getRequestApi().getUnreadNotificationsCount(JwtToken, params);
-        getStaffDocument.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> getUnreadNotificationsCount = ApiCaller.getRequestApi().getUnreadNotificationsCount(JwtToken, params);
+        getUnreadNotificationsCount.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The body must carry an int under "key". If it is missing or not an int, onFail

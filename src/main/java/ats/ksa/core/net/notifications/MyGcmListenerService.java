@@ -24,24 +24,24 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            String message = getString(R.string.app_name);
-            String url = null;
-            String resourceId = null;
+            String title = getString(R.string.app_name);
+            String body = null;
+            String type = null;
             Map<String, String> data = remoteMessage.getData();
             if (data != null) {
                 if (data.size() > 0) {
-                    message = data.get("title");
-                    url = data.get("body");
-                    resourceId = data.get("type");
+                    title = data.get("title");
+                    body = data.get("body");
+                    type = data.get("type");
                 }
             }
-            showNotification(message, url, resourceId);
+            showNotification(title, body, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void showNotification(String title, String message, String jsonData) {
+    private void showNotification(String title, String message, String type) {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra(LAUNCHED_FROM_NOTIFICATION, true);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

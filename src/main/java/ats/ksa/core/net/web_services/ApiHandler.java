@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class ApiHandler {
 
-    private static ApiHandler studentHandler;
+    private static ApiHandler instance;
     private static Context mContext;
 
     private ApiHandler() {
@@ -20,12 +20,12 @@ public class ApiHandler {
 
     public static synchronized ApiHandler getInstance(Context context) {
 
-        if (studentHandler == null)
-            studentHandler = new ApiHandler();
+        if (instance == null)
+            instance = new ApiHandler();
 
         mContext = context;
 
-        return studentHandler;
+        return instance;
     }
 
     public void staffLogin(int companyId, String userLoginId, String userPassword, String gcmToken, int isWebApp, final ApiHandlerListener<JSONArray> responseListener) {
@@ -105,7 +105,7 @@ public class ApiHandler {
     }
 
     public void getStaffDocument(int companyId, int staffId, int userId, int documentId, final ApiHandlerListener<JSONArray> responseListener) {
-        String url = ApiPaths.getGetStaffDocumentPath(companyId, staffId, userId, documentId);
+        String url = ApiPaths.getStaffDocumentPath(companyId, staffId, userId, documentId);
         HTTPHandler.getInstance(mContext).getJSONArray(url, new ArrayCallbackListener() {
             @Override
             public void onFailure(String message) {

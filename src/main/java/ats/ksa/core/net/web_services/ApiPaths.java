@@ -60,7 +60,7 @@ public class ApiPaths {
         return BASE_URL_RESOURCES + GET_STAFF_PROFILE + companyId + "/" + requestedStaffId + "/" + userId;
     }
 
-    public static String getGetStaffDocumentPath(int companyId, int requestedStaffId, int userId, int isMobApp) {
+    public static String getStaffDocumentPath(int companyId, int requestedStaffId, int userId, int isMobApp) {
         return BASE_URL_RESOURCES + GET_STAFF_DOCUMENT + companyId + "/" + requestedStaffId + "/" + userId + "/" + isMobApp;
     }
 
@@ -119,8 +119,8 @@ public class ApiPaths {
                 year + "/" + month;
     }
 
-    public static String getAnnualVacationsAmount(int companyId, int requestedStaffId, int SELECTED_YEAR) {
-        return BASE_URL_RESOURCES + GET_ANNUAL_VACATIONS_AMOUNT + companyId + "/" + requestedStaffId + "/" + SELECTED_YEAR;
+    public static String getAnnualVacationsAmount(int companyId, int requestedStaffId, int selectedYear) {
+        return BASE_URL_RESOURCES + GET_ANNUAL_VACATIONS_AMOUNT + companyId + "/" + requestedStaffId + "/" + selectedYear;
     }
 
     public static String getLeavesTypes(int companyId, int userId) {
@@ -164,13 +164,13 @@ public class ApiPaths {
         return BASE_URL_RESOURCES + LEAVE_TYPES + companyId + "/" + requestedStaffId + "/" + userId;
     }
 
-    public static String getCreateLeaveRequest(int companyId, int userId, int allowedForMobApp, String fromType0,
-                                               String toType1, int leaveSerialNo, int alternativeStaffSerial, String from2, String to3,
+    public static String getCreateLeaveRequest(int companyId, int userId, int allowedForMobApp, String fromType,
+                                               String toType, int leaveSerialNo, int alternativeStaffSerial, String from, String to,
                                                int numberOfNormalHours, int numberOfVacationHours, String notes, int reportMustBe,
-                                               int serialNo4, int reportedBeforeDash, int reportedAfterDash, String otherNotes, int compTrnID) {
-        return BASE_URL_RESOURCES + CREATE_LEAVE_REQUEST + companyId + "/" + userId + "/" + allowedForMobApp + "/" + Uri.encode(fromType0) +
-                "/" + Uri.encode(toType1) + "/" + leaveSerialNo + "/" + alternativeStaffSerial + "/" + Uri.encode(from2) + "/" + Uri.encode(to3) + "/" +
-                numberOfNormalHours + "/" + numberOfVacationHours + "/" + Uri.encode(notes) + "/" + reportMustBe + "/" + serialNo4 +
+                                               int serialNo, int reportedBeforeDash, int reportedAfterDash, String otherNotes, int compTrnID) {
+        return BASE_URL_RESOURCES + CREATE_LEAVE_REQUEST + companyId + "/" + userId + "/" + allowedForMobApp + "/" + Uri.encode(fromType) +
+                "/" + Uri.encode(toType) + "/" + leaveSerialNo + "/" + alternativeStaffSerial + "/" + Uri.encode(from) + "/" + Uri.encode(to) + "/" +
+                numberOfNormalHours + "/" + numberOfVacationHours + "/" + Uri.encode(notes) + "/" + reportMustBe + "/" + serialNo +
                 "/" + reportedBeforeDash + "/" + reportedAfterDash + "/" + Uri.encode(otherNotes) + "/" + compTrnID;
     }
 }

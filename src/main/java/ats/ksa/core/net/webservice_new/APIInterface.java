@@ -313,12 +313,12 @@ public interface APIInterface {
     @POST("HrStaffRequsted/CreateResumptionRequsted")
     Call<SaveResumptionRequest> createResumptionRequest(
             @Header("Authorization") String authorization,
-            @Body SaveResumptionRequestDTO resumptionLeaveSerialDTO);
+            @Body SaveResumptionRequestDTO saveResumptionRequestDTO);
 
     @POST("HrStaffRequsted/CancelLeaveRequest")
     Call<CancelLeaveRequest> cancelLeaveRequest(
             @Header("Authorization") String authorization,
-            @Body CancelLeaveRequestDTO leaveRequsted);
+            @Body CancelLeaveRequestDTO cancelLeaveRequestDTO);
 
     @POST("HrStaffRequsted/getStaffLeaveExtendInfo")
     Call<LeaveExtendInfo> getStaffLeaveExtendInfo(

@@ -78,8 +78,7 @@ public class ApiCaller {
         if(instance == null){
             instance = new ApiCaller();
         }
-        String reportUrlFinal=instance.BASE_PDF_URL+reportUrl;
-        return reportUrlFinal;
+        return instance.BASE_PDF_URL+reportUrl;
     }
 
 

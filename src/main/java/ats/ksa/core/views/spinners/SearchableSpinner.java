@@ -186,8 +186,8 @@ public class SearchableSpinner extends FrameLayout {
      * Converts dp to pixels with the current display density, e.g. 10 dp at density 2.0 gives 20
      * px.
      */
-    private int pixFromDp(int f) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getResources().getDisplayMetrics());
+    private int pixFromDp(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     /**
@@ -203,16 +203,16 @@ public class SearchableSpinner extends FrameLayout {
      * Null or empty input leaves the previous items in place. Each string gets its list index as
      * its id, and the selection resets to the first item.
      */
-    public void setsItems(List<String> itms) {
-        if (itms==null||itms.size()==0) return;
+    public void setsItems(List<String> items) {
+        if (items==null||items.size()==0) return;
         sItems=new ArrayList<>();
-        for (int i=0 ; i<itms.size() ; i++){
-            sItems.add(new SearchableSpinnerItem(i,itms.get(i)));
+        for (int i=0 ; i<items.size() ; i++){
+            sItems.add(new SearchableSpinnerItem(i,items.get(i)));
         }
 
         itemsAdapter.setItems(sItems);
         selectedIndex = 0;
-        title.setText(itms.get(0));
+        title.setText(items.get(0));
     }
     public void setSelectItemListener(OnSelectedItemListener listener) {
         this.onSelectedItemListener = listener;

@@ -11,17 +11,17 @@ import org.json.JSONObject;
  */
 public class HTTPHandler
 {
-    private static HTTPHandler obj;
-    private Context c;
+    private static HTTPHandler instance;
+    private Context context;
 
     private String authUserName = "YOUR_AUTH_USERNAME";
     private String authPassword = "YOUR_AUTH_PASSWORD";
     private int connectTimeout = 20_000;
     private int readTimeout = 20_000;
 
-    private HTTPHandler(Context c)
+    private HTTPHandler(Context context)
     {
-        this.c = c;
+        this.context = context;
     }
 
     /**
@@ -30,9 +30,9 @@ public class HTTPHandler
      */
     public static HTTPHandler getInstance(Context context)
     {
-        if(obj == null)
-            obj = new HTTPHandler(context);
-        return obj;
+        if(instance == null)
+            instance = new HTTPHandler(context);
+        return instance;
     }
 
     /**
@@ -65,7 +65,7 @@ public class HTTPHandler
 
         // Each call starts a new one-shot task, and callbacks arrive on the main thread through
         // onPostExecute.
-        RequestTask task = new RequestTask(c, url, authUserName, authPassword, connectTimeout, readTimeout, callbackListener);
+        RequestTask task = new RequestTask(context, url, authUserName, authPassword, connectTimeout, readTimeout, callbackListener);
         task.execute();
     }
 
@@ -96,7 +96,7 @@ public class HTTPHandler
             }
         };
 
-        RequestTask task = new RequestTask(c, url, authUserName, authPassword, connectTimeout, readTimeout,callbackListener);
+        RequestTask task = new RequestTask(context, url, authUserName, authPassword, connectTimeout, readTimeout,callbackListener);
         task.execute();
     }
 
@@ -126,7 +126,7 @@ public class HTTPHandler
             }
         };
 
-        RequestTask task = new RequestTask(c, url, authUserName, authPassword,connectTimeout, readTimeout, callbackListener);
+        RequestTask task = new RequestTask(context, url, authUserName, authPassword,connectTimeout, readTimeout, callbackListener);
         task.execute();
     }
 }

@@ -8,6 +8,7 @@ import ats.ksa.core.utils.Settings;
 import ats.ksa.staff.activities.LoginActivity;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -21,7 +22,7 @@ public class UnauthorizedInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
-        if (response.code() == 401) {
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Context context = DallahApplication.getContext();
             Settings.getInstance(context).setIsLoggedIn(false);
             Settings.getInstance(context).setJwtToken("");
