@@ -156,75 +156,75 @@ public class StaffUtils {
                 // tiles. Each code maps to a fixed icon and activity.
                 for (int i = 0; i < activeServicesList.size(); i++) {
 
-                    if (activeServicesList.get(i).getCATEGORY_CODE() == 200
+                    if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Personal_Info
                             && activeServicesList.get(i).getSTATUS() == 1) {
 
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_hr_home_info,
                                 PersonalInfoActivity.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 201
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Vacations
                             && activeServicesList.get(i).getSTATUS() == 1) {
 
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_hr_home_holidays,
                                 VacationsActivity.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 202
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Loans
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_hr_home_loan,
                                 LoansActivity.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 203
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Tickets
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_hr_home_tickets,
                                 TicketsActivity.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 204
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Family_Info
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_hr_home_family,
                                 FamilyActivity.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 205
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Notifications
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_hr_home_notifications,
                                 NotificationsActivity.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 206
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Job_History
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_job_history,
                                 JobHistory.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 207
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Financial_Record
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_hr_home_salary,
                                 FinancialActivity.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 208
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Medcail_Insurance
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_medical_insurance,
                                 MedicalInsurance.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 209
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Medcail_Licenses
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_medical_license,
                                 MedicalLicenses.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 210
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Staff_Performance
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_performance_management,
                                 EvaluationActivity.class));
 
-                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == 214
+                    } else if (activeServicesList.get(i).getCATEGORY_CODE() == Constants.Workflow_Station
                             && activeServicesList.get(i).getSTATUS() == 1) {
                         tilesButtons.add(new ActiveServices(activeServicesList.get(i).getCATEGORY_DESC(),
                                 R.drawable.ic_workflow,
