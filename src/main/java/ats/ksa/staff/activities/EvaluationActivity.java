@@ -30,7 +30,7 @@ public class EvaluationActivity extends BaseActivity {
     private void init() {
         // Reuses the experiences layout, whose list view is rvExperiences.
         initialViews(R.layout.fragment_experiances, getString(R.string.staff_performance), this.getClass().getSimpleName(), -1, true);
-        rvExperiences = (RecyclerView) findViewById(R.id.rvExperiences);
+        rvExperiences = findViewById(R.id.rvExperiences);
         rvExperiences.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -41,7 +41,7 @@ public class FamilyActivity extends BaseActivity {
 
     private void init() {
         initialViews(R.layout.activity_family, getString(R.string.family), this.getClass().getSimpleName(), -1, true);
-        rvFamily = (RecyclerView) findViewById(R.id.rvFamily);
+        rvFamily = findViewById(R.id.rvFamily);
         rvFamily.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

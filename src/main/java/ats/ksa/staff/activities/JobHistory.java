@@ -30,7 +30,7 @@ public class JobHistory extends BaseActivity {
     private void init() {
         // Shares the experiences layout. rvCourses holds its rvExperiences view.
         initialViews(R.layout.fragment_experiances, getString(R.string.job_history), this.getClass().getSimpleName(), -1, true);
-        rvCourses = (RecyclerView) findViewById(R.id.rvExperiences);
+        rvCourses = findViewById(R.id.rvExperiences);
         rvCourses.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -45,7 +45,7 @@ public class LoansActivity extends BaseActivity {
 
     private void init() {
         initialViews(R.layout.activity_loans, getString(R.string.loans), this.getClass().getSimpleName(), -1, true);
-        spinnerStatus = (CustomSpinner) findViewById(R.id.spinnerStatus);
+        spinnerStatus = findViewById(R.id.spinnerStatus);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.loan_status, R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         spinnerStatus.setAdapter(adapter);
@@ -59,7 +59,7 @@ public class LoansActivity extends BaseActivity {
             }
         });
 
-        rvLoans = (RecyclerView) findViewById(R.id.rvLoans);
+        rvLoans = findViewById(R.id.rvLoans);
         rvLoans.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

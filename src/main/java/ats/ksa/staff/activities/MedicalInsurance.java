@@ -31,7 +31,7 @@ public class MedicalInsurance extends BaseActivity {
         initialViews(R.layout.fragment_experiances, getString(R.string.medical_insurance), getClass().getSimpleName(), -1
                 , true);
 
-        rvMedicalInsurance = (RecyclerView) findViewById(R.id.rvExperiences);
+        rvMedicalInsurance = findViewById(R.id.rvExperiences);
         rvMedicalInsurance.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

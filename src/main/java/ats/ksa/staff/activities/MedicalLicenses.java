@@ -30,7 +30,7 @@ public class MedicalLicenses extends BaseActivity {
         initialViews(R.layout.fragment_experiances, getString(R.string.medical_licenses), getClass().getSimpleName(), -1
                 , true);
 
-        rvExperiences = (RecyclerView) findViewById(R.id.rvExperiences);
+        rvExperiences = findViewById(R.id.rvExperiences);
         rvExperiences.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

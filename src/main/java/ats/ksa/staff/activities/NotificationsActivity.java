@@ -60,8 +60,8 @@ public class NotificationsActivity extends BaseActivity {
     private void initViews() {
         initialViews(R.layout.activity_notifications, getString(R.string.notifications), getClass().getSimpleName(), 2
                 , true);
-        rvMessages = (RecyclerView) findViewById(R.id.lvMessages);
-        pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
+        rvMessages = findViewById(R.id.lvMessages);
+        pbLoading = findViewById(R.id.pbLoading);
         messages = new ArrayList<>();
         mLayoutManager = new LinearLayoutManager(this);
         rvMessages.setLayoutManager(mLayoutManager);

@@ -46,7 +46,7 @@ public class ResumptionsActivity extends BaseActivity {
     private void init() {
         initialViews(R.layout.activity_resumptions, getString(R.string.resumption), getClass().getSimpleName(), -1
                 , true);
-        spinnerStatus = (CustomSpinner) findViewById(R.id.spinnerStatus);
+        spinnerStatus = findViewById(R.id.spinnerStatus);
         ArrayAdapter<CharSequence> leaveTypeAdapter = ArrayAdapter.createFromResource(this, R.array.vacations_status, R.layout.simple_spinner_item);
         leaveTypeAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         spinnerStatus.setAdapter(leaveTypeAdapter);
@@ -63,7 +63,7 @@ public class ResumptionsActivity extends BaseActivity {
             }
         });
 
-        rvResumptions = (RecyclerView) findViewById(R.id.rvResumptions);
+        rvResumptions = findViewById(R.id.rvResumptions);
         rvResumptions.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -57,7 +57,7 @@ public class VacationsActivity extends BaseActivity {
 
     private void init() {
         initialViews(R.layout.activity_vacations,getString(R.string.vacations), getClass().getSimpleName(),-1, true);
-        listVacations = (RecyclerView) findViewById(R.id.rvVacations);
+        listVacations = findViewById(R.id.rvVacations);
         listVacations.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is attached once. Each getVacations result replaces its data through
         // addVacations.

@@ -78,7 +78,7 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHold
     }
 
     /**
-     * Looks up the fourteen views once per inflated row. Each cast requires that id in row_ticket
+     * Looks up the fourteen views once per inflated row. Each lookup requires that id in row_ticket
      * to be a TextViewCustom, or creation throws ClassCastException.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -94,20 +94,20 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHold
             super(rowView);
             this.rowView = rowView;
 
-            tvMemberName = (TextViewCustom) rowView.findViewById(R.id.tvMemberName);
-            tvOrderSerial = (TextViewCustom) rowView.findViewById(R.id.tvOrderSerial);
-            tvLineCompanyName = (TextViewCustom) rowView.findViewById(R.id.tvLineCompanyName);
-            tvLineName = (TextViewCustom) rowView.findViewById(R.id.tvLineName);
-            tvTravelDate = (TextViewCustom) rowView.findViewById(R.id.tvTravelDate);
-            tvReturnedDate = (TextViewCustom) rowView.findViewById(R.id.tvReturnedDate);
-            tvTicketNo = (TextViewCustom) rowView.findViewById(R.id.tvTicketNo);
-            tvTravelTripDesc = (TextViewCustom) rowView.findViewById(R.id.tvTravelTripDesc);
-            tvGrade = (TextViewCustom) rowView.findViewById(R.id.tvGrade);
-            tvAge = (TextViewCustom) rowView.findViewById(R.id.tvAge);
-            tvBOD = (TextViewCustom) rowView.findViewById(R.id.tvBOD);
-            tvRelationshio = (TextViewCustom) rowView.findViewById(R.id.tvRelationshio);
-            tvEmploymentType = (TextViewCustom) rowView.findViewById(R.id.tvEmploymentType);
-            tvDateOfEligibility = (TextViewCustom) rowView.findViewById(R.id.tvDateOfEligibility);
+            tvMemberName = rowView.findViewById(R.id.tvMemberName);
+            tvOrderSerial = rowView.findViewById(R.id.tvOrderSerial);
+            tvLineCompanyName = rowView.findViewById(R.id.tvLineCompanyName);
+            tvLineName = rowView.findViewById(R.id.tvLineName);
+            tvTravelDate = rowView.findViewById(R.id.tvTravelDate);
+            tvReturnedDate = rowView.findViewById(R.id.tvReturnedDate);
+            tvTicketNo = rowView.findViewById(R.id.tvTicketNo);
+            tvTravelTripDesc = rowView.findViewById(R.id.tvTravelTripDesc);
+            tvGrade = rowView.findViewById(R.id.tvGrade);
+            tvAge = rowView.findViewById(R.id.tvAge);
+            tvBOD = rowView.findViewById(R.id.tvBOD);
+            tvRelationshio = rowView.findViewById(R.id.tvRelationshio);
+            tvEmploymentType = rowView.findViewById(R.id.tvEmploymentType);
+            tvDateOfEligibility = rowView.findViewById(R.id.tvDateOfEligibility);
         }
     }
 }

@@ -66,7 +66,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
         public ViewHolder(View view) {
             super(view);
             viewRow = view;
-            tvItemDescription = (TextViewCustom) view.findViewById(R.id.tvItemDescription);
+            tvItemDescription = view.findViewById(R.id.tvItemDescription);
         }
     }
 }

@@ -14,7 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,7 +92,7 @@ public class SearchableSpinner extends FrameLayout {
     }
     private void init(AttributeSet attrs) {
         inflate(getContext(), R.layout.searchable_spinner_layout, this);
-        title = (TextViewCustom) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) { showDialog();}
@@ -137,7 +136,7 @@ public class SearchableSpinner extends FrameLayout {
 
         //if this spinner is not clickable
         if (!clickable) {
-            ((LinearLayout) findViewById(R.id.root)).setBackgroundResource(0);
+            findViewById(R.id.root).setBackgroundResource(0);
             // Once the row background is cleared, the divider is the only separator left.
             findViewById(R.id.divider).setVisibility(View.VISIBLE);
         }
@@ -155,10 +154,10 @@ public class SearchableSpinner extends FrameLayout {
             dialog.dismiss();
             }
         });
-        titleTextView = (TextViewCustom) dialog.findViewById(R.id.titleLabel);
+        titleTextView = dialog.findViewById(R.id.titleLabel);
 
-        etSearch=(EditText)dialog.findViewById(R.id.etSearch);
-        recyclerView = (RecyclerView)dialog.findViewById(R.id.recyclerView);
+        etSearch= dialog.findViewById(R.id.etSearch);
+        recyclerView = dialog.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The listener gets the item id, so selectedIndex and the title refer to the full list
         // even while a filter is active.

@@ -104,14 +104,14 @@ public class FinancialActivity extends BaseActivity {
 
     private void initViews() {
         initialViews(R.layout.financial_activity, getString(R.string.financial_record), getClass().getSimpleName(), -1, true);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.pay_slip));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.overtime));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.salary_details));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.bank_info));
         tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         PagerAdapter adapter = new PagerAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount());
         pager.setAdapter(adapter);

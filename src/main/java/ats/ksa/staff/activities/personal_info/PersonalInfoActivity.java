@@ -41,7 +41,7 @@ public class PersonalInfoActivity extends BaseActivity {
     private void initViewsNew() {
         initialViews(R.layout.activity_personal_info, getString(R.string.personal_info), getClass().getSimpleName(), -1, true);
         tabLayout = findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         setupViewPager();
         tabLayout.setupWithViewPager(viewPager);
         setupTab();
@@ -111,7 +111,7 @@ public class PersonalInfoActivity extends BaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.training));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.experiances));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

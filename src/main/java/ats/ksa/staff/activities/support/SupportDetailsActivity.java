@@ -62,22 +62,22 @@ public class SupportDetailsActivity extends BaseActivity implements View.OnClick
         selectedSupportResponse = (SupportResponse) getIntent().getExtras().getSerializable("SupportResponse");
         initialViews(R.layout.activity_support_details, getString(R.string.tile_support), getClass().getSimpleName(), -1, true);
 
-        tvRequestNo = (TextView) findViewById(R.id.tv_request_no);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvActionTaken = (TextView) findViewById(R.id.tv_action_taken);
-        tvProblem = (TextView) findViewById(R.id.tv_problem);
+        tvRequestNo = findViewById(R.id.tv_request_no);
+        tvStatus = findViewById(R.id.tv_status);
+        tvDate = findViewById(R.id.tv_date);
+        tvActionTaken = findViewById(R.id.tv_action_taken);
+        tvProblem = findViewById(R.id.tv_problem);
 
 
-        tvAttachedLabel = (TextView) findViewById(R.id.tv_attached_images_label);
-        lytAttached = (RelativeLayout) findViewById(R.id.lyt_attached_images);
-        tvFeedback = (TextView) findViewById(R.id.lbl_feedback);
-        lytThumbUp = (RelativeLayout) findViewById(R.id.lyt_thumb_up);
-        lytThumbDown = (RelativeLayout) findViewById(R.id.lyt_thumb_down);
-        lytCancel = (LinearLayout) findViewById(R.id.lyt_cancel);
-        lytEvaluation = (RelativeLayout) findViewById(R.id.lyt_evaluation);
+        tvAttachedLabel = findViewById(R.id.tv_attached_images_label);
+        lytAttached = findViewById(R.id.lyt_attached_images);
+        tvFeedback = findViewById(R.id.lbl_feedback);
+        lytThumbUp = findViewById(R.id.lyt_thumb_up);
+        lytThumbDown = findViewById(R.id.lyt_thumb_down);
+        lytCancel = findViewById(R.id.lyt_cancel);
+        lytEvaluation = findViewById(R.id.lyt_evaluation);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rec_list);
+        recyclerView = findViewById(R.id.rec_list);
         // Attachments scroll horizontally as a strip of thumbnails.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         adapter = new AttachementsAdapter(this, data);

@@ -39,7 +39,7 @@ public class SupportListActivity extends BaseActivity  implements OnItemClickLis
 
     private void initViews() {
         initialViews(R.layout.activity_support_list, getString(R.string.tile_support), getClass().getSimpleName(), -1, true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new SupportAdapter(this, data);
         adapter.setItemClickListener(this);

@@ -159,18 +159,18 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
             super(v);
             this.rowView = v;
 
-            tvStatus = (TextViewCustom) v.findViewById(R.id.tvStatus);
-            tvSerial = (TextViewCustom) v.findViewById(R.id.tvSerial);
-            tvReturnActualDate = (TextViewCustom) v.findViewById(R.id.tvReturnActualDate);
+            tvStatus = v.findViewById(R.id.tvStatus);
+            tvSerial = v.findViewById(R.id.tvSerial);
+            tvReturnActualDate = v.findViewById(R.id.tvReturnActualDate);
 
-            rvDetails = (RecyclerView) v.findViewById(R.id.rvDetails);
+            rvDetails = v.findViewById(R.id.rvDetails);
             // Each holder's nested list gets its own layout manager, once, when the holder is
             // created.
             rvDetails.setLayoutManager(new LinearLayoutManager(context));
 
-            tvEnterResumption = (TextViewCustom) v.findViewById(R.id.tvEnterResumption);
-            tvExtend = (TextViewCustom) v.findViewById(R.id.tvExtend);
-            tvCancel = (TextViewCustom) v.findViewById(R.id.tvCancel);
+            tvEnterResumption = v.findViewById(R.id.tvEnterResumption);
+            tvExtend = v.findViewById(R.id.tvExtend);
+            tvCancel = v.findViewById(R.id.tvCancel);
 
         }
     }
@@ -320,12 +320,12 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        final TextViewCustom tvStartDate = (TextViewCustom) mDialog.findViewById(R.id.tvStartDate);
-        final TextViewCustom tvEndDate = (TextViewCustom) mDialog.findViewById(R.id.tvEndDate);
-        final EditText tvPeriod = (EditText) mDialog.findViewById(R.id.tvPeriod);
+        final TextViewCustom tvStartDate = mDialog.findViewById(R.id.tvStartDate);
+        final TextViewCustom tvEndDate = mDialog.findViewById(R.id.tvEndDate);
+        final EditText tvPeriod = mDialog.findViewById(R.id.tvPeriod);
         tvPeriod.setEnabled(true);
 
-        final CustomSpinner spinnerLeaveTypes = (CustomSpinner) mDialog.findViewById(R.id.spinnerLeaveTypes);
+        final CustomSpinner spinnerLeaveTypes = mDialog.findViewById(R.id.spinnerLeaveTypes);
         List<String> tillTitles = new ArrayList<>();
         // This prompt entry shifts every leave type one place down in the spinner.
         tillTitles.add(context.getString(R.string.select_leave_type));
