@@ -220,8 +220,6 @@ public class LoginActivity extends BaseActivity {
         jsonObject.addProperty("companyId", 1);
         jsonObject.addProperty("langId", Settings.getInstance(this).getLanguage());
 
-        String jwtToken = Settings.getInstance(this).getJwtToken();
-
         retrofit2.Call<LoginEntity> call = ApiCaller.getRequestApi().newLogin(Settings.getInstance(this).getJwtToken(), jsonObject);
         call.enqueue(new Callback<LoginEntity>() {
             @Override

@@ -17,7 +17,6 @@ import ats.ksa.staff.entities.requests.workflow.WFTransactions;
 import ats.ksa.staff.entities.requests.workflow.WFTransactionsDTO;
 import ats.ksa.staff.entities.staff.Staff;
 
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -66,7 +65,6 @@ public class WorkflowStationDetailsActivity extends BaseActivity {
                 staff.getSTAFF_ID(), -1, wfStaffCategories.getWorkflow_no(), userPrivilege,
                 (userPrivilege==2)?1:-1, wfStaffCategories.getWfs_version_type(), lang);
 
-        String json = new Gson().toJson(dto);
         ApiCaller.getRequestApi().getStaffWfsTransactions(JwtToken, dto).enqueue(new Callback<WFTransactions>() {
             @Override
             public void onResponse(Call<WFTransactions> call, Response<WFTransactions> response) {

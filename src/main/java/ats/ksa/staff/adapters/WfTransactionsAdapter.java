@@ -25,7 +25,6 @@ import ats.ksa.staff.entities.requests.workflow.WFEngeinDTO;
 import ats.ksa.staff.entities.requests.workflow.WFStaffTransactions;
 import ats.ksa.staff.entities.staff.Staff;
 
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -268,7 +267,6 @@ public class WfTransactionsAdapter extends RecyclerView.Adapter<WfTransactionsAd
 
         WFEngeinDTO request = new WFEngeinDTO(loggedStaff.getCompanyId(), Integer.valueOf(model.getWorkflow_no()), Integer.valueOf(model.getTrans_serial_no())
                 , decision, userPrivilege == 2 ? 1 : -1, loggedStaff.getSTAFF_ID(), userPrivilege, contractLimitMsgValidation, workflowVersion, languageId);
-        String jsonFile = new Gson().toJson(request);
 
         Call<WFEngein> getCall = ApiCaller.getRequestApi().startWorkflowEngein(token, request);
 

@@ -31,7 +31,6 @@ import ats.ksa.staff.activities.indoornavigation.IndoorNavigationUtils;
 import ats.ksa.staff.adapters.support.SupportImagesAdapter;
 import ats.ksa.staff.fragment.SupportTypesDialog;
 
-import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -377,9 +376,6 @@ public class CreateSupportRequestActivity extends BaseActivity implements EasyIm
         request.setRequestType(selectedType.getId());
         request.setRequestDesc(edtProblem.getText().toString().trim());
         request.setFilePath(path);
-        Gson gson = new Gson();
-        String s = gson.toJson(request);
-        String token = Settings.getInstance(this).getJwtToken();
         ApiCaller.getRequestApi().createSupportRequest(Settings.getInstance(this).getJwtToken(), request)
                 .enqueue(new Callback<String>() {
                     @Override

@@ -37,7 +37,6 @@ import ats.ksa.staff.entities.vacations.LeaveMasterDetailDTO;
 import ats.ksa.staff.entities.vacations.LeaveRequestDetailBean;
 import ats.ksa.staff.entities.vacations.Vacation;
 
-import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -243,7 +242,6 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
                 vacationModel.getLeave_serial_id(),
                 vacationModel.getTrans_type());
 
-        String x = new Gson().toJson(dto);
         ApiCaller.getRequestApi().getStaffLeaveExtendInfo(Settings.getInstance(context).getJwtToken(), dto).enqueue(new Callback<LeaveExtendInfo>() {
             @Override
             public void onResponse(Call<LeaveExtendInfo> call, Response<LeaveExtendInfo> response) {
@@ -306,10 +304,6 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
         endDate.set(Calendar.MINUTE, 1);
         endDate.set(Calendar.SECOND, 0);
 
-        Locale locale = Locale.ENGLISH;
-        if (Settings.getInstance(context).getLanguage() == Settings.LANG_ARABIC) {
-            locale = new Locale("ar");
-        }
         // Parses with an English locale so the digits in the server's start date parse whatever
         // the UI language is.
         final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
@@ -510,7 +504,6 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
                 Settings.getInstance(context).getLanguage(),
                 leaveRequestDetails);
 
-        String x = new Gson().toJson(dto);
         final BaseActivity parent = (BaseActivity) context;
         ApiCaller.getRequestApi().createLeaveMasterDetail(Settings.getInstance(context).getJwtToken(), dto).enqueue(new Callback<LeaveMasterDetail>() {
             @Override

@@ -72,7 +72,6 @@ public class SalaryDetails extends BaseFragment {
     private void getActualSalary() {
         showLoadingDialog();
         Staff staff = Settings.getInstance(getContext()).getLoggedStaff();
-        int lang = Settings.getInstance(getContext()).getLanguage();
 
         JsonObject body = new JsonObject();
         body.addProperty("companyNo", staff.getCompanyId());
