@@ -46,13 +46,12 @@ public class JobHistoriyAdapter extends RecyclerView.Adapter<JobHistoriyAdapter.
         // set keep their previous text.
         try {
 
-            JobHistory experiance = this.jobHistories.get(position);
-            // The variable named experiance holds a JobHistory. Its old job and old section names
-            // fill the job and department views.
-            holder.tvJobName.setText(experiance.getOld_job_name());
-            holder.tvDepartment.setText(experiance.getOld_section_name());
-            holder.tvStartDate.setText(experiance.getStart_date());
-            holder.tvEndDate.setText(experiance.getEnd_date());
+            JobHistory jobHistory = this.jobHistories.get(position);
+            // Its old job and old section names fill the job and department views.
+            holder.tvJobName.setText(jobHistory.getOld_job_name());
+            holder.tvDepartment.setText(jobHistory.getOld_section_name());
+            holder.tvStartDate.setText(jobHistory.getStart_date());
+            holder.tvEndDate.setText(jobHistory.getEnd_date());
 
         } catch (Exception ex) {
             Log.d("", "");

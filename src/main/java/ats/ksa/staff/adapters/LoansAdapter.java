@@ -27,19 +27,19 @@ public class LoansAdapter extends RecyclerView.Adapter<LoansAdapter.ViewHolder> 
     /**
      * The list is kept by reference, so the caller must call the notify methods after changing it.
      */
-    List<Loan> Loan;
+    List<Loan> loans;
     private Context context;
     private LayoutInflater inflater;
 
-    public LoansAdapter(Context context, List<Loan> Loan) {
-        this.Loan = Loan;
+    public LoansAdapter(Context context, List<Loan> loans) {
+        this.loans = loans;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getItemCount() {
-        return Loan.size();
+        return loans.size();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class LoansAdapter extends RecyclerView.Adapter<LoansAdapter.ViewHolder> 
         // Every field is set on each bind, so a reused holder does not keep text from the loan it
         // showed before.
         try {
-            Loan entity = Loan.get(position);
+            Loan entity = loans.get(position);
             holder.loanName.setText(entity.getLoan_name());
             holder.loanCode.setText(entity.getLoan_usr_code());
             // Numbers are turned into strings first. An int passed straight to setText would be

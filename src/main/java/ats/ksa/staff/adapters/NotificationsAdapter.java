@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ats.ksa.core.net.webservice_new.ApiCaller;
+import ats.ksa.core.utils.Constants;
 import ats.ksa.core.utils.Settings;
 import ats.ksa.core.utils.Utils;
 import ats.ksa.core.views.TextViewCustom;
@@ -94,16 +95,16 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
             // Only types "200" to "204" get an icon. Any other type clears the image, so a reused
             // row does not show a stale icon.
-            if (entity.getMSG_TYPE().equals("200")) {
-                holder.ivCategory.setImageResource(Utils.getIconResourceId("200"));
-            } else if (entity.getMSG_TYPE().equals("201")) {
-                holder.ivCategory.setImageResource(Utils.getIconResourceId("201"));
-            } else if (entity.getMSG_TYPE().equals("202")) {
-                holder.ivCategory.setImageResource(Utils.getIconResourceId("202"));
-            } else if (entity.getMSG_TYPE().equals("203")) {
-                holder.ivCategory.setImageResource(Utils.getIconResourceId("203"));
-            } else if (entity.getMSG_TYPE().equals("204")) {
-                holder.ivCategory.setImageResource(Utils.getIconResourceId("204"));
+            if (entity.getMSG_TYPE().equals(Constants.CAT_VACATIONS)) {
+                holder.ivCategory.setImageResource(Utils.getIconResourceId(Constants.CAT_VACATIONS));
+            } else if (entity.getMSG_TYPE().equals(Constants.CAT_LOANS)) {
+                holder.ivCategory.setImageResource(Utils.getIconResourceId(Constants.CAT_LOANS));
+            } else if (entity.getMSG_TYPE().equals(Constants.CAT_TICKETS)) {
+                holder.ivCategory.setImageResource(Utils.getIconResourceId(Constants.CAT_TICKETS));
+            } else if (entity.getMSG_TYPE().equals(Constants.CAT_RESUMPTIONS)) {
+                holder.ivCategory.setImageResource(Utils.getIconResourceId(Constants.CAT_RESUMPTIONS));
+            } else if (entity.getMSG_TYPE().equals(Constants.CAT_OVERTIME)) {
+                holder.ivCategory.setImageResource(Utils.getIconResourceId(Constants.CAT_OVERTIME));
             } else {
                 holder.ivCategory.setImageDrawable(null);
             }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ResumptionsAdapter extends RecyclerView.Adapter<ResumptionsAdapter.ViewHolder> {
 
-    List<Resumption> Resumption;
+    List<Resumption> resumptions;
     private Context context;
     private LayoutInflater inflater;
     /**
@@ -28,8 +28,8 @@ public class ResumptionsAdapter extends RecyclerView.Adapter<ResumptionsAdapter.
      */
     private String staffId;
 
-    public ResumptionsAdapter(Context context, List<Resumption> Resumption, String staffId) {
-        this.Resumption = Resumption;
+    public ResumptionsAdapter(Context context, List<Resumption> resumptions, String staffId) {
+        this.resumptions = resumptions;
         this.context = context;
         this.staffId = staffId;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -37,7 +37,7 @@ public class ResumptionsAdapter extends RecyclerView.Adapter<ResumptionsAdapter.
 
     @Override
     public int getItemCount() {
-        return Resumption.size();
+        return resumptions.size();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ResumptionsAdapter extends RecyclerView.Adapter<ResumptionsAdapter.
         // Every field is set on each bind, so a reused holder does not show values from its
         // previous record.
         try {
-            Resumption entity = Resumption.get(position);
+            Resumption entity = resumptions.get(position);
             // Serial numbers and day counts are turned into strings first. An int passed straight
             // to setText would be read as a string resource id.
             holder.tvSerial.setText(entity.getSerial_id() + "");

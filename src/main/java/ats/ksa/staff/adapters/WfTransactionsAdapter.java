@@ -141,7 +141,7 @@ public class WfTransactionsAdapter extends RecyclerView.Adapter<WfTransactionsAd
             @Override
             public void onClick(View v) {
                 //will approve this request
-                confirmForRejectPopupCustomDialog(model, 2);
+                confirmDecisionPopupCustomDialog(model, 2);
             }
         });
 
@@ -149,7 +149,7 @@ public class WfTransactionsAdapter extends RecyclerView.Adapter<WfTransactionsAd
             @Override
             public void onClick(View v) {
                 //will reject this request
-                confirmForRejectPopupCustomDialog(model, 3);
+                confirmDecisionPopupCustomDialog(model, 3);
             }
         });
 
@@ -157,7 +157,7 @@ public class WfTransactionsAdapter extends RecyclerView.Adapter<WfTransactionsAd
             @Override
             public void onClick(View v) {
                 //will return this request
-                confirmForRejectPopupCustomDialog(model, 4);
+                confirmDecisionPopupCustomDialog(model, 4);
             }
         });
 
@@ -209,7 +209,7 @@ public class WfTransactionsAdapter extends RecyclerView.Adapter<WfTransactionsAd
      * This dialog is used for all three decisions. It cannot be cancelled by back or outside
      * touch, so only the two buttons close it.
      */
-    private void confirmForRejectPopupCustomDialog(WFStaffTransactions model, int decision) {
+    private void confirmDecisionPopupCustomDialog(WFStaffTransactions model, int decision) {
         final AlertDialog.Builder confirmDialog = new AlertDialog.Builder(context, R.style.show_message_dialog_theme);
         View confirmPopupDialogView = LayoutInflater.from(context).inflate(R.layout.custom_confirm_with_edit_text_dialog, null);
         TextView confirmDialogButton = confirmPopupDialogView.findViewById(R.id.confirm_ok_popup_dialog_btn);
@@ -218,7 +218,7 @@ public class WfTransactionsAdapter extends RecyclerView.Adapter<WfTransactionsAd
         TextView warningLabel = confirmPopupDialogView.findViewById(R.id.warning_label);
 
 
-        EditText title = confirmPopupDialogView.findViewById(R.id.confirm_popup_dialog_title_edit_text);
+        EditText etComment = confirmPopupDialogView.findViewById(R.id.confirm_popup_dialog_title_edit_text);
 
 
         confirmDialog.setCancelable(false);
@@ -231,14 +231,14 @@ public class WfTransactionsAdapter extends RecyclerView.Adapter<WfTransactionsAd
             public void onClick(View v) {
                 // A comment that is only whitespace counts as empty. The warning is shown and the
                 // dialog stays open.
-                if (title.getText().toString().trim().equals("")) {
+                if (etComment.getText().toString().trim().equals("")) {
                     warningLabel.setVisibility(View.VISIBLE);
 
                 } else {
                     warningLabel.setVisibility(View.GONE);
 
                     //will submit the chosen decision for this request
-                    startWorkflowEngein(model, title.getText().toString().trim(), decision);
+                    startWorkflowEngein(model, etComment.getText().toString().trim(), decision);
                     // The request is asynchronous, so dismissing here does not cancel it. The
                     // result arrives later through the callback.
                     dialog.dismiss();
@@ -257,16 +257,16 @@ public class WfTransactionsAdapter extends RecyclerView.Adapter<WfTransactionsAd
 
     /**
      * Reads the logged staff, token and language from Settings at call time. The trimmed comment
-     * fills the DTO's contractLimitMsgValidation argument.
+     * fills the DTO's notes argument.
      */
-    private void startWorkflowEngein(WFStaffTransactions model, String contractLimitMsgValidation, int decision) {
+    private void startWorkflowEngein(WFStaffTransactions model, String notes, int decision) {
         Staff loggedStaff = Settings.getInstance(context).getLoggedStaff();
 
         String token = Settings.getInstance(context).getJwtToken();
         int languageId = Settings.getInstance(context).getLanguage();
 
         WFEngeinDTO request = new WFEngeinDTO(loggedStaff.getCompanyId(), Integer.valueOf(model.getWorkflow_no()), Integer.valueOf(model.getTrans_serial_no())
-                , decision, userPrivilege == 2 ? 1 : -1, loggedStaff.getSTAFF_ID(), userPrivilege, contractLimitMsgValidation, workflowVersion, languageId);
+                , decision, userPrivilege == 2 ? 1 : -1, loggedStaff.getSTAFF_ID(), userPrivilege, notes, workflowVersion, languageId);
 
         Call<WFEngein> getCall = ApiCaller.getRequestApi().startWorkflowEngein(token, request);
 

@@ -130,8 +130,8 @@ public class FamilyMember {
             return;
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                Attachment newObjAss = new Attachment(jsonArray.getJSONObject(i));
-                documents.add(newObjAss);
+                Attachment attachment = new Attachment(jsonArray.getJSONObject(i));
+                documents.add(attachment);
             }
         } catch (Exception e) {
 

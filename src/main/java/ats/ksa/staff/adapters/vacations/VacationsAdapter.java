@@ -93,8 +93,8 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
         holder.tvStatus.setText(context.getString(R.string.vacation_status) + ": " + vacation.getStatus_desc());
 
         // Trimmed so a date made only of whitespace counts as empty in the status 2 check below.
-        String rda = vacation.getActual_return_date().trim();
-        holder.tvReturnActualDate.setText(context.getString(R.string.actual_return_date) + ": " + rda);
+        String actualReturnDate = vacation.getActual_return_date().trim();
+        holder.tvReturnActualDate.setText(context.getString(R.string.actual_return_date) + ": " + actualReturnDate);
         holder.tvEnterResumption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
             holder.tvEnterResumption.setVisibility(View.GONE);
             holder.tvExtend.setVisibility(View.GONE);
         } else if (vacation.getStatus() == 2) {
-            if (rda.length() == 0) {
+            if (actualReturnDate.length() == 0) {
                 holder.tvExtend.setVisibility(View.VISIBLE);
                 holder.tvEnterResumption.setVisibility(vacation.getTrans_type() != 3 ? View.VISIBLE : View.GONE);
             } else {
@@ -306,7 +306,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
 
         // Parses with an English locale so the digits in the server's start date parse whatever
         // the UI language is.
-        final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", new Locale("en"));
+        final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         try {
             // If parsing fails, startDate keeps today's date with the time fields set above.
             startDate.setTime(dateFormatter.parse(leaveExtendInfo.getStartLeaveDate()));
@@ -320,14 +320,14 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
         tvPeriod.setEnabled(true);
 
         final CustomSpinner spinnerLeaveTypes = mDialog.findViewById(R.id.spinnerLeaveTypes);
-        List<String> tillTitles = new ArrayList<>();
+        List<String> leaveTypeTitles = new ArrayList<>();
         // This prompt entry shifts every leave type one place down in the spinner.
-        tillTitles.add(context.getString(R.string.select_leave_type));
+        leaveTypeTitles.add(context.getString(R.string.select_leave_type));
         for (int i = 0; i < leaveTypes.size(); i++) {
-            tillTitles.add(leaveTypes.get(i).getLeave_desc());
+            leaveTypeTitles.add(leaveTypes.get(i).getLeave_desc());
         }
         ArrayAdapter<String> adapter =
-                new ArrayAdapter<String>(context, R.layout.appointment_spinner_item, tillTitles);
+                new ArrayAdapter<String>(context, R.layout.appointment_spinner_item, leaveTypeTitles);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         spinnerLeaveTypes.setAdapter(adapter);
 
@@ -348,11 +348,11 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
                 selectedDate.set(year, monthOfYear, dayOfMonth);
 
                 // Whole days from the start date to the picked date, plus one so both ends count.
-                // Start on day 10 and end on day 12 of the same month gives 2 whole days, so d =
+                // Start on day 10 and end on day 12 of the same month gives 2 whole days, so days =
                 // 3. The picked date carries minute 1 while the parsed start sits at midnight, so
                 // the difference is at or just past a whole number of days, and integer division
                 // does not fall a day short.
-                int d = (int) Math.floor((selectedDate.getTimeInMillis() - startDate.getTimeInMillis()) / (1000 * 60 * 60 * 24)) + 1;
+                int days = (int) Math.floor((selectedDate.getTimeInMillis() - startDate.getTimeInMillis()) / (1000 * 60 * 60 * 24)) + 1;
 
                 int startDay = startDate.get(Calendar.DAY_OF_MONTH);
                 int startMonth = startDate.get(Calendar.MONTH);
@@ -363,17 +363,17 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
                 int endYear = selectedDate.get(Calendar.YEAR);
 
                 // Rejects an earlier day of month when the month and year are not later than the
-                // start. Any other end before the start gives d <= 0 and is rejected in the last
+                // start. Any other end before the start gives days <= 0 and is rejected in the last
                 // branch.
                 if (endDay < startDay && endMont <= startMonth && endYear <= startYear)
                     Toast.makeText(context, R.string.end_date_shold_be_greater_start_date, Toast.LENGTH_LONG).show();
-                else if (d > 0) {
+                else if (days > 0) {
                     endDate.set(Calendar.YEAR, year);
                     endDate.set(Calendar.MONTH, monthOfYear);
                     endDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     tvEndDate.setText(dateFormatter.format(endDate.getTime()));
 
-                    period = d;
+                    period = days;
                     tvPeriod.setText(period + "");
                 } else {
                     Toast.makeText(context, R.string.end_date_shold_be_greater_start_date, Toast.LENGTH_LONG).show();
@@ -512,8 +512,8 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
                 // Any exception while reading the response, such as one from a null body, is shown
                 // as a service problem.
                 try {
-                    int xx = response.code();
-                    if (xx == 200) {
+                    int responseCode = response.code();
+                    if (responseCode == 200) {
                         // A pKeyId of 0 means the request was created. Any other value comes with
                         // the server's own error text.
                         if (response.body().getpKeyId() == 0) {
