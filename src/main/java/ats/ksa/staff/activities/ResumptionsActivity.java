@@ -47,9 +47,9 @@ public class ResumptionsActivity extends BaseActivity {
         initialViews(R.layout.activity_resumptions, getString(R.string.resumption), getClass().getSimpleName(), -1
                 , true);
         spinnerStatus = findViewById(R.id.spinnerStatus);
-        ArrayAdapter<CharSequence> leaveTypeAdapter = ArrayAdapter.createFromResource(this, R.array.vacations_status, R.layout.simple_spinner_item);
-        leaveTypeAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-        spinnerStatus.setAdapter(leaveTypeAdapter);
+        ArrayAdapter<CharSequence> statusAdapter = ArrayAdapter.createFromResource(this, R.array.vacations_status, R.layout.simple_spinner_item);
+        statusAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        spinnerStatus.setAdapter(statusAdapter);
 
         spinnerStatus.setOnItemSelectedListener(new CustomSpinner.OnSelectedItemListener() {
             @Override

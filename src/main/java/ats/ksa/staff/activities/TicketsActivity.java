@@ -95,8 +95,8 @@ public class TicketsActivity extends BaseActivity {
                     }
                     List<Ticket> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        Ticket ad = new Ticket(array.getJSONObject(i));
-                        list.add(ad);
+                        Ticket ticket = new Ticket(array.getJSONObject(i));
+                        list.add(ticket);
                     }
                     TicketsAdapter adapter = new TicketsAdapter(getContext(), list);
                     rvTickets.setAdapter(adapter);

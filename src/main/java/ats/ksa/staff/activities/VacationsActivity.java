@@ -263,8 +263,8 @@ public class VacationsActivity extends BaseActivity {
                     }
                     List<Vacation> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        Vacation ad = new Vacation(array.getJSONObject(i));
-                        list.add(ad);
+                        Vacation vacation = new Vacation(array.getJSONObject(i));
+                        list.add(vacation);
                     }
                     adapter.addVacations(list);
                     dismissLoadingDialog();

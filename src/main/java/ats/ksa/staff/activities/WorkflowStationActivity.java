@@ -43,7 +43,7 @@ public class WorkflowStationActivity extends BaseActivity implements OnItemClick
      * The privilege starts at 2 to match spinner position 1 set in initUI, since privilege =
      * position + 1.
      */
-    private int status,selectedUserPrivilege = 2;
+    private int shownUserPrivilege,selectedUserPrivilege = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,9 +66,9 @@ public class WorkflowStationActivity extends BaseActivity implements OnItemClick
         rvRequests.setAdapter(adapter);
         adapter.setItemClickListener(this);
 
-        ArrayAdapter<CharSequence> adapter =  ArrayAdapter.createFromResource(this,R.array.workflow_type, R.layout.simple_spinner_item);
-        adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-        spRequests.setAdapter(adapter);
+        ArrayAdapter<CharSequence> typesAdapter =  ArrayAdapter.createFromResource(this,R.array.workflow_type, R.layout.simple_spinner_item);
+        typesAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        spRequests.setAdapter(typesAdapter);
         // Position 1 is privilege 2, matching the initial value of selectedUserPrivilege.
         spRequests.setSelection(1);
 
@@ -85,13 +85,13 @@ public class WorkflowStationActivity extends BaseActivity implements OnItemClick
 
     }
 
-    private void getStaffWfsCategories(int status) {
+    private void getStaffWfsCategories(int userPrivilege) {
         showLoadingDialog();
         final WFCategoriesDTO wfCategoriesDTO = new WFCategoriesDTO(
                 staff.getCompanyId(),
                 staff.getSTAFF_ID(),
                 -1,
-                status,
+                userPrivilege,
                 -1,
                 lang);
 
@@ -104,10 +104,9 @@ public class WorkflowStationActivity extends BaseActivity implements OnItemClick
                     // indexes into it by the adapter's row position, so the two must stay in step.
                     staffCategories.clear();
                     WFCategories categories = response.body();
-                    // The status parameter hides the field of the same name. It is the privilege
-                    // that was requested; the field keeps it for the rows now shown.
-                    adapter.setUserPrivilege(status);
-                    WorkflowStationActivity.this.status = status;
+                    // The field keeps the privilege that was requested for the rows now shown.
+                    adapter.setUserPrivilege(userPrivilege);
+                    shownUserPrivilege = userPrivilege;
                     staffCategories.addAll(categories.getStaffCategories());
                     adapter.notifyDataSetChanged();
                 } else
@@ -127,7 +126,7 @@ public class WorkflowStationActivity extends BaseActivity implements OnItemClick
         Intent intent = new Intent(this, WorkflowStationDetailsActivity.class);
         // The extra must be Serializable or Parcelable for putExtra to accept it.
         intent.putExtra("WFStaffCategories", staffCategories.get(position));
-        intent.putExtra("userPrivilege",status);
+        intent.putExtra("userPrivilege",shownUserPrivilege);
         startActivity(intent);
     }
 

@@ -153,7 +153,7 @@ public class FinancialActivity extends BaseActivity {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
                     // A new Typeface is loaded from assets for each TextView found.
-                    if (Settings.getInstance(getContext()).getLanguage() == 2) {
+                    if (Settings.getInstance(getContext()).getLanguage() == Settings.LANG_ARABIC) {
                         ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/ar_head.ttf"));
                     } else {
                         ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/en_head.ttf"));

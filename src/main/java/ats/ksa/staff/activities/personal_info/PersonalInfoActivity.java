@@ -147,7 +147,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
                     // language 2 is Arabic
-                    if (Settings.getInstance(getContext()).getLanguage() == 2)
+                    if (Settings.getInstance(getContext()).getLanguage() == Settings.LANG_ARABIC)
                         ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/ar_head.ttf"));
                     else
                         ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/en_head.ttf"));

@@ -121,19 +121,19 @@ public class LeaveRequestActivity extends BaseActivity {
     private void getTransactionTypes(){
         int language = Settings.getInstance(getContext()).getLanguage();
 
-        JsonObject loginData = new JsonObject();
-        loginData.addProperty("companyNo", staff.getCompanyId());
-        loginData.addProperty("staffId", staff.getSTAFF_ID());
-        loginData.addProperty("langId", language);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("companyNo", staff.getCompanyId());
+        jsonObject.addProperty("staffId", staff.getSTAFF_ID());
+        jsonObject.addProperty("langId", language);
 
-        Call<JsonArray> callLogin = ApiCaller.getRequestApi().getStaffLeaveSerial(JwtToken, loginData);
-        callLogin.enqueue(new Callback<JsonArray>() {
+        Call<JsonArray> getStaffLeaveSerial = ApiCaller.getRequestApi().getStaffLeaveSerial(JwtToken, jsonObject);
+        getStaffLeaveSerial.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 int reqLength=0;
                 try{
-                    JSONArray req_Data = new JSONArray(response.body().toString());
-                    reqLength = req_Data.length();
+                    JSONArray jsonArray = new JSONArray(response.body().toString());
+                    reqLength = jsonArray.length();
                 }catch (Exception ex){
 
                 }
@@ -149,28 +149,28 @@ public class LeaveRequestActivity extends BaseActivity {
         // call fails or its response cannot be parsed.
         showLoadingDialog();
         int language = Settings.getInstance(getContext()).getLanguage();
-        JsonObject loginData = new JsonObject();
-        loginData.addProperty("companyNo", staff.getCompanyId());
-        loginData.addProperty("staffId", staff.getSTAFF_ID());
-        loginData.addProperty("langId", language);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("companyNo", staff.getCompanyId());
+        jsonObject.addProperty("staffId", staff.getSTAFF_ID());
+        jsonObject.addProperty("langId", language);
 
-        Call<JsonArray> callLogin = ApiCaller.getRequestApi().getAlternativeEmployees(
-                Settings.getInstance(this).getJwtToken(), loginData);
-        callLogin.enqueue(new Callback<JsonArray>() {
+        Call<JsonArray> getAlternativeEmployees = ApiCaller.getRequestApi().getAlternativeEmployees(
+                Settings.getInstance(this).getJwtToken(), jsonObject);
+        getAlternativeEmployees.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try{
                     // Each array entry becomes one AltrenativeEmployee. The employee names follow
                     // the prompt in the same order, which keeps the index offset at one.
-                    JSONArray req_Data = new JSONArray(response.body().toString());
+                    JSONArray jsonArray = new JSONArray(response.body().toString());
                     List<String> employeeNames=new ArrayList<>();
                     employeeNames.add(getString(R.string.select_employee));
                     altrenativeEmployees=new ArrayList<>();
-                    for (int i = 0; i < req_Data.length(); i++) {
-                        AltrenativeEmployee employeeType = new AltrenativeEmployee();
-                        JsonToObject.setValues(req_Data.getJSONObject(i), employeeType);
-                        altrenativeEmployees.add(employeeType);
-                        employeeNames.add(employeeType.getStaff_name());
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        AltrenativeEmployee alternativeEmployee = new AltrenativeEmployee();
+                        JsonToObject.setValues(jsonArray.getJSONObject(i), alternativeEmployee);
+                        altrenativeEmployees.add(alternativeEmployee);
+                        employeeNames.add(alternativeEmployee.getStaff_name());
 
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
@@ -197,21 +197,21 @@ public class LeaveRequestActivity extends BaseActivity {
     private void getLeaveTypes(){
         int language = Settings.getInstance(getContext()).getLanguage();
 
-        JsonObject loginData = new JsonObject();
-        loginData.addProperty("companyNo", staff.getCompanyId());
-        loginData.addProperty("staffId", staff.getSTAFF_ID());
-        loginData.addProperty("langId", language);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("companyNo", staff.getCompanyId());
+        jsonObject.addProperty("staffId", staff.getSTAFF_ID());
+        jsonObject.addProperty("langId", language);
 
-        Call<JsonArray> callLogin = ApiCaller.getRequestApi().getLeaveTypes(JwtToken, loginData);
-        callLogin.enqueue(new Callback<JsonArray>() {
+        Call<JsonArray> getLeaveTypes = ApiCaller.getRequestApi().getLeaveTypes(JwtToken, jsonObject);
+        getLeaveTypes.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try{
-                    JSONArray req_Data = new JSONArray(response.body().toString());
+                    JSONArray jsonArray = new JSONArray(response.body().toString());
                     leaveTypes=new ArrayList<>();
-                    for (int i = 0; i < req_Data.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         LeaveType leaveType = new LeaveType();
-                        JsonToObject.setValues(req_Data.getJSONObject(i), leaveType);
+                        JsonToObject.setValues(jsonArray.getJSONObject(i), leaveType);
                         leaveTypes.add(leaveType);
                     }
                     // The dialog is dismissed only after every entry is parsed. A bad entry lands
@@ -286,13 +286,13 @@ public class LeaveRequestActivity extends BaseActivity {
 
         // Position 0 of the spinner is a prompt, so spinner position p maps to leaveTypes index
         // p-1. This offset is relied on when the row is added.
-        List<String> categoryStrings=new ArrayList<>();
-        categoryStrings.add(getString(R.string.select_leave_type));
+        List<String> leaveTypeNames=new ArrayList<>();
+        leaveTypeNames.add(getString(R.string.select_leave_type));
         for( int i=0;i<leaveTypes.size();i++){
-            categoryStrings.add(leaveTypes.get(i).getLeave_desc());
+            leaveTypeNames.add(leaveTypes.get(i).getLeave_desc());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
-                R.layout.appointment_spinner_item, categoryStrings);
+                R.layout.appointment_spinner_item, leaveTypeNames);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         spinnerLeaveTypes.setAdapter(adapter);
 
@@ -467,47 +467,47 @@ public class LeaveRequestActivity extends BaseActivity {
         Utils.animateClickingButton(view);
 
         int language = Settings.getInstance(getContext()).getLanguage();
-        JsonObject loginData = new JsonObject();
-        loginData.addProperty("companyNo", staff.getCompanyId());
-        loginData.addProperty("staffId", staff.getSTAFF_ID());
-        loginData.addProperty("transType", 1);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("companyNo", staff.getCompanyId());
+        jsonObject.addProperty("staffId", staff.getSTAFF_ID());
+        jsonObject.addProperty("transType", 1);
         // The start, end and total period come from the adapter, so they cover all the added rows
         // as one request.
-        loginData.addProperty("startLeaveDate", vacationRequestsAdapter.getStartDateForWS());
-        loginData.addProperty("endLeaveDate",  vacationRequestsAdapter.getEndDateForWS());
-        loginData.addProperty("periodDays",  vacationRequestsAdapter.getTotalPeriods());
+        jsonObject.addProperty("startLeaveDate", vacationRequestsAdapter.getStartDateForWS());
+        jsonObject.addProperty("endLeaveDate",  vacationRequestsAdapter.getEndDateForWS());
+        jsonObject.addProperty("periodDays",  vacationRequestsAdapter.getTotalPeriods());
         // The employee list shown in the spinner has a prompt at index 0, so the selected index is
         // shifted by one to reach altrenativeEmployees. With the prompt (or no list), -1 is sent.
-        loginData.addProperty("substituteStaffId",  spinnerAlternativeEmployee.getSelectedIndex()<=0 ? -1 : altrenativeEmployees.get(spinnerAlternativeEmployee.getSelectedIndex()-1).getStaff_id());
-        loginData.addProperty("mobileNo", etMobileNo.getText().toString());
-        loginData.addProperty("leaveAddress", "null");
+        jsonObject.addProperty("substituteStaffId",  spinnerAlternativeEmployee.getSelectedIndex()<=0 ? -1 : altrenativeEmployees.get(spinnerAlternativeEmployee.getSelectedIndex()-1).getStaff_id());
+        jsonObject.addProperty("mobileNo", etMobileNo.getText().toString());
+        jsonObject.addProperty("leaveAddress", "null");
 
-        loginData.addProperty("extendedTransactionNo", -1);
-        loginData.addProperty("extendedTransType", -1);
+        jsonObject.addProperty("extendedTransactionNo", -1);
+        jsonObject.addProperty("extendedTransType", -1);
 
-        loginData.addProperty("extendedReason", "null");
+        jsonObject.addProperty("extendedReason", "null");
 
         // The destination spinner position is zero-based, but the request numbers trip types from
         // 1.
-        loginData.addProperty("tripType", spinnerDestinationType.getSelectedItemPosition()+1);
-        loginData.addProperty("visaNeeded", 0);
-        loginData.addProperty("ticketNeeded", 0);
-        loginData.addProperty("letterNo", -1);
-        loginData.addProperty("notes", "null");
-        loginData.addProperty("langId", language);
-        Call<JsonObject> callLogin = ApiCaller.getRequestApi().getCreateLeaveRequest(JwtToken, loginData);
-        callLogin.enqueue(new Callback<JsonObject>() {
+        jsonObject.addProperty("tripType", spinnerDestinationType.getSelectedItemPosition()+1);
+        jsonObject.addProperty("visaNeeded", 0);
+        jsonObject.addProperty("ticketNeeded", 0);
+        jsonObject.addProperty("letterNo", -1);
+        jsonObject.addProperty("notes", "null");
+        jsonObject.addProperty("langId", language);
+        Call<JsonObject> getCreateLeaveRequest = ApiCaller.getRequestApi().getCreateLeaveRequest(JwtToken, jsonObject);
+        getCreateLeaveRequest.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try{
-                    JSONObject req_Data = new JSONObject(response.body().toString());
+                    JSONObject jsonResponse = new JSONObject(response.body().toString());
                     dismissLoadingDialog();
                     // A pKeyId of 0 means the request was stored; any other value comes with the
                     // server's error messages.
-                    if(req_Data.getInt("pKeyId")==0){
+                    if(jsonResponse.getInt("pKeyId")==0){
                         showMessage(getString(R.string.vacation_successfully), "FINISH");
                     }else{
-                        showMessage(req_Data.getString("pErrorMsgs"));
+                        showMessage(jsonResponse.getString("pErrorMsgs"));
                     }
                 }catch (Exception ex){
                     dismissLoadingDialog();

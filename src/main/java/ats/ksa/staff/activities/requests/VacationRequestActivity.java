@@ -195,8 +195,8 @@ public class VacationRequestActivity extends BaseActivity {
                         altrenativeEmployees.add(altrenativeEmployee);
                         alternativeNames.add(altrenativeEmployee.getStaff_name());
                     }
-                    ArrayAdapter<String> attachmentTypeAdapter = new ArrayAdapter<>(getContext(), R.layout.appointment_spinner_item, alternativeNames);
-                    attachmentTypeAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+                    ArrayAdapter<String> alternativeNamesAdapter = new ArrayAdapter<>(getContext(), R.layout.appointment_spinner_item, alternativeNames);
+                    alternativeNamesAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 
                     spinnerAlternativeEmployee.setsItems(alternativeNames);
                     // Leave types are fetched only after the alternatives have parsed. The loading
@@ -257,8 +257,8 @@ public class VacationRequestActivity extends BaseActivity {
      * Opens the dialog for one entry. min and max hold the start and end being edited and are
      * shared by both pickers, the period field and the keyboard listener.
      */
-    public void onClickAdd(View View) {
-        Utils.animateClickingButton(View);
+    public void onClickAdd(View view) {
+        Utils.animateClickingButton(view);
         // Each dialog starts with a period of 1, whatever the previous dialog held.
         period = 1;
         Dialog dialog = new Dialog(this, R.style.show_message_dialog_theme);
@@ -486,16 +486,16 @@ public class VacationRequestActivity extends BaseActivity {
                 period = value;
                 String enteredStartDate = tvStartDate.getText().toString();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                Calendar maxDate1 = Calendar.getInstance();
+                Calendar endDateCalendar = Calendar.getInstance();
                 try {
-                    maxDate1.setTime(dateFormat.parse(enteredStartDate));
+                    endDateCalendar.setTime(dateFormat.parse(enteredStartDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // The end date is the start plus (period - 1) days. A period of 1 ends on the
                 // start day, and a period of 3 starting on day 05 ends on day 07.
-                maxDate1.add(Calendar.DAY_OF_MONTH, value - 1);
-                String endDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date(maxDate1.getTimeInMillis()));
+                endDateCalendar.add(Calendar.DAY_OF_MONTH, value - 1);
+                String endDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date(endDateCalendar.getTimeInMillis()));
                 tvEndDate.setText(endDate);
             }
 
@@ -573,8 +573,8 @@ public class VacationRequestActivity extends BaseActivity {
         }
     }
 
-    public void onCancelButtonClicked(View View) {
-        Utils.animateClickingButton(View);
+    public void onCancelButtonClicked(View view) {
+        Utils.animateClickingButton(view);
         finish();
     }
 
@@ -623,7 +623,7 @@ public class VacationRequestActivity extends BaseActivity {
         }
         // This uses the same one-position offset as the names list built in
         // getAlternativeEmployee. When the placeholder is selected, -1 is sent.
-        int altname = spinnerAlternativeEmployee.getSelectedIndex() == 0 ? -1 : altrenativeEmployees.get(spinnerAlternativeEmployee.getSelectedIndex() - 1).getStaff_id();
+        int substituteStaffId = spinnerAlternativeEmployee.getSelectedIndex() == 0 ? -1 : altrenativeEmployees.get(spinnerAlternativeEmployee.getSelectedIndex() - 1).getStaff_id();
         LeaveMasterDetailDTO leaveMasterDetail = new LeaveMasterDetailDTO(
                 staff.getCompanyId(),
                 staff.getSTAFF_ID(),
@@ -631,7 +631,7 @@ public class VacationRequestActivity extends BaseActivity {
                 vacationRequestsAdapter.getStartDateForWS(),
                 vacationRequestsAdapter.getEndDateForWS(),
                 vacationRequestsAdapter.getTotalPeriods(),
-                altname,
+                substituteStaffId,
                 0,
                 etMobileNo.getText().toString(),
                 "",

@@ -250,7 +250,7 @@ public class CreateSupportRequestActivity extends BaseActivity implements EasyIm
                         Bundle bundle = new Bundle();
                         // The map's answer comes back under LOCATION_REQUEST_CODE as the string
                         // extras LATITUDE, LONGITUDE and ZLEVEL.
-                        bundle.putString("KEY", "GET_LOCATION");
+                        bundle.putString("KEY", IndoorNavigationActivity.GET_LOCATION);
                         Intent intent = new Intent(this, IndoorNavigationActivity.class);
                         intent.putExtras(bundle);
                         startActivityForResult(intent, LOCATION_REQUEST_CODE);

@@ -98,9 +98,9 @@ public class SupportDetailsActivity extends BaseActivity implements View.OnClick
             request.setLanguageId(Settings.getInstance(this).getLanguage());
             request.setRequestNo(selectedSupportResponse.getRequestNo());
 
-            Call<SupportDetailsResponse> getRequestsList = ApiCaller.getRequestApi().getRequestDetails(Settings.getInstance(this).getJwtToken(), request);
+            Call<SupportDetailsResponse> getRequestDetails = ApiCaller.getRequestApi().getRequestDetails(Settings.getInstance(this).getJwtToken(), request);
 
-            getRequestsList.enqueue(new Callback<SupportDetailsResponse>() {
+            getRequestDetails.enqueue(new Callback<SupportDetailsResponse>() {
                 @Override
                 public void onResponse(Call<SupportDetailsResponse> call, Response<SupportDetailsResponse> response) {
                     dismissLoadingDialog();
@@ -233,10 +233,10 @@ public class SupportDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.lyt_thumb_up:
                 // The numbers 1 and 2 are sent unchanged as the evaluation number for thumb up and
                 // thumb down.
-                callEvaluateAPI(1);
+                callEvaluateAPI(EvaluationStatus.GOOD.value);
                 break;
             case R.id.lyt_thumb_down:
-                callEvaluateAPI(2);
+                callEvaluateAPI(EvaluationStatus.BAD.value);
                 break;
             case R.id.lyt_cancel:
                 // Cancellation runs only after the user confirms. Choosing the negative button

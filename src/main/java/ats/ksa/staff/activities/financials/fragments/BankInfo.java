@@ -83,16 +83,16 @@ public class BankInfo extends BaseFragment {
                 try {
                     // A null body makes this throw. The catch then dismisses the dialog and shows
                     // the service-problem message.
-                    JSONArray staffInfo = new JSONArray(response.body().toString());
+                    JSONArray bankRows = new JSONArray(response.body().toString());
                     // An empty array means no bank record. The user gets a message and the fields
                     // are left untouched.
-                    if (staffInfo.length() == 0) {
+                    if (bankRows.length() == 0) {
                         dismissLoadingDialog();
                         showMessage(getString(R.string.can_not_find_data));
                         return;
                     }
                     // Only the first row is shown; any further rows are ignored.
-                    JSONObject row = staffInfo.getJSONObject(0);
+                    JSONObject row = bankRows.getJSONObject(0);
                     // optString returns "" for a missing key, so absent fields show as blank.
                     tvAccount.setText(row.optString("iban"));
                     tvAccountNo.setText(row.optString("acc_no"));

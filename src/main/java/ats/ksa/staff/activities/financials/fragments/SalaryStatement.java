@@ -161,7 +161,7 @@ public class SalaryStatement extends BaseFragment {
                     List<AllowanceDeduction> deductions = new ArrayList<>();
 
                     for (int i = 0; i < salary.getSal_dtl_info().size(); i++) {
-                        AllowanceDeduction allowanceDeduction = (AllowanceDeduction) salary.getSal_dtl_info().get(i);
+                        AllowanceDeduction allowanceDeduction = salary.getSal_dtl_info().get(i);
                         // Type 1 is an allowance and type 2 a deduction; any other type is shown
                         // in neither list.
                         if (allowanceDeduction.getTransaction_type() == 1)
