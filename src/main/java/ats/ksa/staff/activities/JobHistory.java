@@ -17,25 +17,25 @@ import ats.ksa.staff.entities.staff.Staff;
 public class JobHistory extends BaseActivity {
 
     private Staff staff;
-    private RecyclerView rvCourses;
+    private RecyclerView rvJobHistory;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         staff = Settings.getInstance(getContext()).getLoggedStaff();
         init();
-        fillExperiences();
+        fillJobHistory();
     }
 
     private void init() {
-        // Shares the experiences layout. rvCourses holds its rvExperiences view.
+        // Shares the experiences layout. rvJobHistory holds its rvExperiences view.
         initialViews(R.layout.fragment_experiances, getString(R.string.job_history), this.getClass().getSimpleName(), -1, true);
-        rvCourses = findViewById(R.id.rvExperiences);
-        rvCourses.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvJobHistory = findViewById(R.id.rvExperiences);
+        rvJobHistory.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
-    private void fillExperiences() {
+    private void fillJobHistory() {
         JobHistoriyAdapter adapter = new JobHistoriyAdapter(getContext(), staff.getJobHistories());
-        rvCourses.setAdapter(adapter);
+        rvJobHistory.setAdapter(adapter);
     }
 }

@@ -24,7 +24,7 @@ public class MedicalInsurance extends BaseActivity {
         super.onCreate(savedInstanceState);
         staff = Settings.getInstance(getContext()).getLoggedStaff();
         init();
-        fillExperiences();
+        fillInsurances();
     }
 
     private void init() {
@@ -35,7 +35,7 @@ public class MedicalInsurance extends BaseActivity {
         rvMedicalInsurance.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
-    private void fillExperiences() {
+    private void fillInsurances() {
         // When there is no insurance list, no adapter is set and the screen stays empty.
         if (staff.getInsurances() == null)
             return;

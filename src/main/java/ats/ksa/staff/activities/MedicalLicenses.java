@@ -23,7 +23,7 @@ public class MedicalLicenses extends BaseActivity {
         super.onCreate(savedInstanceState);
         staff = Settings.getInstance(getContext()).getLoggedStaff();
         init();
-        fillExperiences();
+        fillMedicalLicenses();
     }
 
     private void init() {
@@ -34,11 +34,11 @@ public class MedicalLicenses extends BaseActivity {
         rvExperiences.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
-    private void fillExperiences() {
+    private void fillMedicalLicenses() {
         // A null attachment list leaves the RecyclerView without an adapter, so nothing is shown.
         if (staff.getMedicalAttachments() == null)
             return;
-        AttachmentsAdapter experiencesAdapter = new AttachmentsAdapter(getContext(), staff.getMedicalAttachments());
-        rvExperiences.setAdapter(experiencesAdapter);
+        AttachmentsAdapter adapter = new AttachmentsAdapter(getContext(), staff.getMedicalAttachments());
+        rvExperiences.setAdapter(adapter);
     }
 }

@@ -54,7 +54,7 @@ public class Courses extends BaseFragment {
         staff = Settings.getInstance(getContext()).getLoggedStaff();
         init(view);
         // A null course list leaves the RecyclerView without an adapter until getCourses succeeds.
-        fillExperiences();
+        fillCourses();
         getSkillTypes();
     }
 
@@ -64,7 +64,7 @@ public class Courses extends BaseFragment {
         rvCourses.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
-    private void fillExperiences() {
+    private void fillCourses() {
         if (staff.getCourseList() == null)
             return;
         CoursesAdapter adapter = new CoursesAdapter(getContext(), staff.getCourseList());
@@ -160,7 +160,7 @@ public class Courses extends BaseFragment {
                     // Replaces the list held by this fragment's staff. An empty array yields an
                     // empty list and an empty view.
                     staff.setCourseList(courseList);
-                    fillExperiences();
+                    fillCourses();
                 } catch (Exception e) {
                     rvCourses.setAdapter(null);
                     showMessage(getString(R.string.service_problem));

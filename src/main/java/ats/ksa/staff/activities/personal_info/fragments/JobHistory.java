@@ -32,11 +32,11 @@ public class JobHistory extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Must be set before fillExperiences, which dereferences staff. It is re-read from
+        // Must be set before fillJobHistory, which dereferences staff. It is re-read from
         // Settings on every view creation.
         staff = Settings.getInstance(getContext()).getLoggedStaff();
         init(view);
-        fillExperiences();
+        fillJobHistory();
     }
 
     private void init(View view) {
@@ -44,7 +44,7 @@ public class JobHistory extends BaseFragment {
         rvJobHistory.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
-    private void fillExperiences() {
+    private void fillJobHistory() {
         JobHistoriyAdapter adapter = new JobHistoriyAdapter(getContext(), staff.getJobHistories());
         rvJobHistory.setAdapter(adapter);
     }

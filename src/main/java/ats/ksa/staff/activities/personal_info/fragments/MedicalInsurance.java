@@ -35,7 +35,7 @@ public class MedicalInsurance extends BaseFragment {
         staff = Settings.getInstance(getContext()).getLoggedStaff();
         // init must run first so the list has its layout manager before an adapter is attached.
         init(view);
-        fillExperiences();
+        fillInsurances();
     }
 
     private void init(View view) {
@@ -43,7 +43,7 @@ public class MedicalInsurance extends BaseFragment {
         rvMedicalInsurance.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
-    private void fillExperiences() {
+    private void fillInsurances() {
         // With no insurance list, no adapter is set and the list stays empty.
         if (staff.getInsurances() == null)
             return;
