@@ -34,7 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ResumptionRequestActivity extends BaseActivity {
-    String startDate;
+    String returnDate;
     CustomSpinner spSerial;
     TextViewCustom tvStartLeaveDate, tvEndLeaveDate, tvActualReturnDate, tvLateDays, tvEarlyDays, tvSave, tvCancel;
     EditTextCustom tvNote;
@@ -53,7 +53,7 @@ public class ResumptionRequestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Initial value in d-M-yyyy form, built from the day, month and year fields.
-        startDate = day + "-" + month + "-" + year;
+        returnDate = day + "-" + month + "-" + year;
         staff = Settings.getInstance(this).getLoggedStaff();
         JwtToken = Settings.getInstance(this).getJwtToken();
         lang = Settings.getInstance(getContext()).getLanguage();
@@ -241,26 +241,26 @@ public class ResumptionRequestActivity extends BaseActivity {
 
                 // Day and month are not zero-padded, for example "5-3-yyyy"; SimpleDateFormat
                 // still parses this against dd-MM-yyyy.
-                startDate = day + "-" + month + "-" + year;
+                returnDate = day + "-" + month + "-" + year;
 
-                String end = tvEndLeaveDate.getText().toString().trim();
-                calculateDiff(startDate, end);
+                String endDate = tvEndLeaveDate.getText().toString().trim();
+                calculateDiff(returnDate, endDate);
 
 
-                tvActualReturnDate.setText(startDate);
+                tvActualReturnDate.setText(returnDate);
 
             }
         };
 
     }
 
-    private void calculateDiff(String startDate, String end) {
+    private void calculateDiff(String returnDate, String endDate) {
 
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            Date date1 = myFormat.parse(startDate);
-            Date date2 = myFormat.parse(end);
+            Date date1 = myFormat.parse(returnDate);
+            Date date2 = myFormat.parse(endDate);
             long diff = date1.getTime() - date2.getTime();
             // Whole days between the end date and the chosen return date, minus one, since
             // returning the day after the end date is on time. Integer division truncates toward
