@@ -44,6 +44,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -653,7 +654,7 @@ public class VacationRequestActivity extends BaseActivity {
             public void onResponse(Call<LeaveMasterDetail> call, Response<LeaveMasterDetail> response) {
                 dismissLoadingDialog();
                 try {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         // A pKeyId of 0 means the request was stored. Any other value comes with
                         // error messages, which are shown as returned.
                         if (response.body().getpKeyId() == 0) {

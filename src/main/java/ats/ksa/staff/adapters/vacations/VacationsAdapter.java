@@ -38,6 +38,7 @@ import ats.ksa.staff.entities.vacations.LeaveRequestDetailBean;
 import ats.ksa.staff.entities.vacations.Vacation;
 
 
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -513,7 +514,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.View
                 // as a service problem.
                 try {
                     int responseCode = response.code();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         // A pKeyId of 0 means the request was created. Any other value comes with
                         // the server's own error text.
                         if (response.body().getpKeyId() == 0) {
